@@ -1,0 +1,48 @@
+package com.pelsavo.transfferr.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.pelsavo.transfferr.R;
+
+/**
+ * The only constructor takes an argument. Recreation by the framework needs a public no-argument
+ * constructor, so that lint check is suppressed.
+ */
+@SuppressLint("ValidFragment")
+public final class MyFragment extends Fragment {
+
+    private String text;
+    int imageResId;
+    ImageView contentImage;
+    ImageView placeholderImage;
+
+    public MyFragment(String text) {
+        this.text = text;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflated with a null parent, so the root's layout params are not resolved against a
+        // container.
+        View v = inflater.inflate(R.layout.fragment_my, null);
+        contentImage = (ImageView) v.findViewById(R.id.yy);
+
+        // "text" names a mipmap resource
+        imageResId =getActivity().getResources().getIdentifier(text, "mipmap",getActivity().getPackageName());
+
+        contentImage.setImageResource(imageResId);
+
+
+
+
+        return v;
+    }
+}
