@@ -7,11 +7,15 @@ import android.widget.LinearLayout;
 
 import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.fragment.BalanceFragment;
+import com.pelsavo.transfferr.fragment.ContactusFragment;
 import com.pelsavo.transfferr.fragment.GroupFragment;
 import com.pelsavo.transfferr.fragment.HelpFragment;
 import com.pelsavo.transfferr.fragment.HelpHistoryFragment;
 import com.pelsavo.transfferr.fragment.HelpandSupportNew;
+import com.pelsavo.transfferr.fragment.HomeFragment;
+import com.pelsavo.transfferr.fragment.HowToUseFragment;
 import com.pelsavo.transfferr.fragment.NotificationFragment;
+import com.pelsavo.transfferr.fragment.ShareFragment;
 import com.pelsavo.transfferr.fragment.TodayTaskFragment;
 import com.pelsavo.transfferr.fragment.WalleteFragment;
 import com.pelsavo.transfferr.utils.Utils;
@@ -59,6 +63,14 @@ public class HomeActivity extends AppCompatActivity {
             makeFragmentVisiblee(new HelpHistoryFragment());
         else if (fragmentName.equals(getString(R.string.YourGroup)))
             makeFragmentVisiblee(new GroupFragment());
+        else if (fragmentName.equals(getString(R.string.how_to_use)))
+            makeFragmentVisiblee(new HowToUseFragment());
+        else if (fragmentName.equals(getString(R.string.refer_code)))
+            makeFragmentVisiblee(new ShareFragment());
+        else if (fragmentName.equals(getString(R.string.images)))
+            makeFragmentVisiblee(new HomeFragment());
+        else if (fragmentName.equals(getString(R.string.contact_us)))
+            makeFragmentVisiblee(new ContactusFragment());
     }
 
     /**

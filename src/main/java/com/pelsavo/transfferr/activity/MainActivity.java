@@ -131,6 +131,16 @@ public class MainActivity extends AppCompatActivity {
         } else if (menuItem.equals(getString(R.string.help_history))) {
             fragment = new HelpHistoryFragment();
             makeFragmentVisible(fragment, getString(R.string.help_history));
+        } else if (menuItem.equals(getString(R.string.help_chat))) {
+            HomeIntent(getString(R.string.help_chat));
+        } else if (menuItem.equals(getString(R.string.how_to_use))) {
+            HomeIntent(getString(R.string.how_to_use));
+        } else if (menuItem.equals(getString(R.string.refer_code))) {
+            HomeIntent(getString(R.string.refer_code));
+        } else if (menuItem.equals(getString(R.string.images))) {
+            HomeIntent(getString(R.string.images));
+        } else if (menuItem.equals(getString(R.string.contact_us))) {
+            HomeIntent(getString(R.string.contact_us));
         } else if (menuItem.equals(getString(R.string.logout))) {
             displayDialog("Logging out..", "Are you sure want to Logout ? ");
         }
@@ -382,6 +392,11 @@ public class MainActivity extends AppCompatActivity {
         dataList.add(new DrawerItem(getString(R.string.group), R.drawable.group));
         dataList.add(new DrawerItem(getString(R.string.help), R.drawable.help));
         dataList.add(new DrawerItem(getString(R.string.help_history), R.drawable.help_history));
+        dataList.add(new DrawerItem(getString(R.string.help_chat), R.drawable.help_chat));
+        dataList.add(new DrawerItem(getString(R.string.how_to_use), R.drawable.how_to_use));
+        dataList.add(new DrawerItem(getString(R.string.refer_code), R.drawable.refer_code));
+        dataList.add(new DrawerItem(getString(R.string.images), R.drawable.images));
+        dataList.add(new DrawerItem(getString(R.string.contact_us), R.drawable.contact_us));
         dataList.add(new DrawerItem(getString(R.string.share), R.drawable.share));
         dataList.add(new DrawerItem(getString(R.string.logout), R.drawable.log_out));
 
@@ -407,6 +422,11 @@ public class MainActivity extends AppCompatActivity {
             setTitle(FragmentName);
             makeFragmentVisible(fragment, FragmentName);
 
+            // A push message's tap names the section to open, as its drawer entry would.
+            if ("notification".equals(getIntent().getStringExtra("isFromNotification")))
+                SelectDrawerMenu(getString(R.string.Notifications));
+            else if ("wallet".equals(getIntent().getStringExtra("isFromNotification")))
+                SelectDrawerMenu(getString(R.string.wallet));
 
         }
         homeManage();

@@ -91,6 +91,9 @@ llnative = (LinearLayout)view.findViewById(R.id.llnative);
 tvEarning = (TextView)view.findViewById(R.id.tvEarning);
 tvReferral = (TextView)view.findViewById(R.id.tvReferral);
 tvPaytm = (TextView)view.findViewById(R.id.tvPaytm);
+tvearningtransfer = (TextView)view.findViewById(R.id.tvearningtransfer);
+tvEarningreceive = (TextView)view.findViewById(R.id.tvEarningreceive);
+tvrecharge = (TextView)view.findViewById(R.id.tvrecharge);
 
        mSwipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.main_swipe);
        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.pelsavo.transfferr.R;
+import com.pelsavo.transfferr.adapter.Homeadapter;
 import com.pelsavo.transfferr.adapter.ImageAdapter;
 import com.pelsavo.transfferr.utils.Constants;
 import com.pelsavo.transfferr.utils.Utils;
@@ -58,6 +59,7 @@ public class HomeFragment extends Fragment{
     private void findViews(View view) {
 
       imageGrid = (GridView)view.findViewById(R.id.gvhome);
+      imageGrid.setAdapter(new Homeadapter(getActivity(), getResources().getStringArray(R.array.imagename)));
 
     }
 

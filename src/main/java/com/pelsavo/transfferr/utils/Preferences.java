@@ -311,7 +311,7 @@ public class Preferences {
 		return get().edit().putString(USERDETAILS,userDetails).commit();
 	}
 
-	public static String getDataStore() {
+	public static String getDataStore() throws IOException, ClassNotFoundException {
 		return get().getString(USERDETAILS,"");
 	}
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: the banner size (320 x 50 dp).
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

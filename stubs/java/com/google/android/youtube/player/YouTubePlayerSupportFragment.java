@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the YouTube Android Player API: a support Fragment whose view is a plain black
+ * area; initialize() at once calls onInitializationSuccess with a new stand-in player (not
+ * restored). It needs no API key and no network.
+ */
+package com.google.android.youtube.player;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+
+    public static YouTubePlayerSupportFragment newInstance() {
+        return new YouTubePlayerSupportFragment();
+    }
+
+    public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
+        listener.onInitializationSuccess(this, new YouTubePlayer(), false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = new View(inflater.getContext());
+        view.setBackgroundColor(Color.BLACK);
+        return view;
+    }
+}
