@@ -1,6 +1,7 @@
 package com.pelsavo.transfferr.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -38,7 +39,8 @@ public final class MyFragment extends Fragment {
         // "text" names a mipmap resource
         imageResId =getActivity().getResources().getIdentifier(text, "mipmap",getActivity().getPackageName());
 
-        contentImage.setImageResource(imageResId);
+        // setImageBitmap, not setImageResource: the zoomable view learns the image size there.
+        contentImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), imageResId));
 
 
 
