@@ -5,34 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelsavo.transfferr.R;
+import com.pelsavo.transfferr.TestSupport;
 import com.pelsavo.transfferr.fragment.ContactusFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** HomeActivity's name dispatch (with Contact us as the section), and the static ExttraActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private static HomeActivity open(String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("Fragment_Name", name);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-    }
-
     @Test
     public void opensNamedSectionContactUs() {
-        HomeActivity home = open(RuntimeEnvironment.getApplication().getString(R.string.contact_us));
-        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Fragment shown = TestSupport.shownSection(TestSupport.openHomeActivityOnSection(R.string.contact_us));
         assertTrue(shown instanceof ContactusFragment);
         TextView title = (TextView) ((ViewGroup) shown.getView()).getChildAt(0);
         assertEquals("Contact us", title.getText().toString());
@@ -41,8 +33,8 @@ public class HomeActivityTest {
 
     @Test
     public void unknownNameLeavesContainerEmpty() {
-        HomeActivity home = open("No such section");
-        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        HomeActivity home = TestSupport.openHomeActivityOnSection("No such section");
+        assertNull(TestSupport.shownSection(home));
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.main_container)).getChildCount());
     }
 

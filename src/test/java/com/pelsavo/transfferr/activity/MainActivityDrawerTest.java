@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.TestSupport;
@@ -20,8 +15,6 @@ import com.pelsavo.transfferr.fragment.HomeFragment;
 import com.pelsavo.transfferr.fragment.HowToUseFragment;
 import com.pelsavo.transfferr.fragment.NotificationFragment;
 import com.pelsavo.transfferr.fragment.ShareFragment;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,52 +40,24 @@ public class MainActivityDrawerTest {
         server.stop();
     }
 
-    /** Waits until the serial AsyncTasks started so far have run and posted their results. */
-    private static void drainAsyncTasks() throws Exception {
-        final AtomicBoolean done = new AtomicBoolean();
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... none) {
-                return null;
-            }
-
-            protected void onPostExecute(Void none) {
-                done.set(true);
-            }
-        }.execute();
-        TestSupport.waitUntil(() -> done.get());
-    }
-
-    private static Fragment section(android.support.v4.app.FragmentActivity host) {
-        return host.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
     /** Each drawer entry for a screen no other screen hosts opens HomeActivity, which shows it. */
     @Test
     public void newDrawerEntriesOpenTheirScreensInHomeActivity() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = (ListView) main.findViewById(R.id.lvDrawerMenu);
         int[] names = {R.string.help_chat, R.string.how_to_use, R.string.refer_code, R.string.images, R.string.contact_us};
         Class<?>[] screens = {HelpandSupportNew.class, HowToUseFragment.class, ShareFragment.class,
                 HomeFragment.class, ContactusFragment.class};
 
         for (int i = 0; i < names.length; i++) {
             String name = main.getString(names[i]);
-            int position = -1;
-            View row = null;
-            for (int p = 0; p < drawer.getAdapter().getCount() && position < 0; p++) {
-                row = drawer.getAdapter().getView(p, null, drawer);
-                if (name.equals(((TextView) row.findViewById(R.id.drawer_itemName)).getText().toString()))
-                    position = p;
-            }
-            assertTrue("no drawer entry " + name, position >= 0);
-            drawer.performItemClick(row, position, position);
+            TestSupport.tapDrawerRow(main, names[i]);
 
             Intent home = shadowOf(main).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals(name, home.getStringExtra("Fragment_Name"));
             HomeActivity host = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-            assertTrue(name, screens[i].isInstance(section(host)));
-            drainAsyncTasks();
+            assertTrue(name, screens[i].isInstance(TestSupport.shownSection(host)));
+            TestSupport.drainAsyncTasks();
         }
     }
 
@@ -105,9 +70,9 @@ public class MainActivityDrawerTest {
         for (int i = 0; i < extras.length; i++) {
             Intent push = new Intent().putExtra("isFromNotification", extras[i]);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
-            assertTrue(extras[i], screens[i].isInstance(section(main)));
+            assertTrue(extras[i], screens[i].isInstance(TestSupport.shownSection(main)));
             assertEquals(main.getString(titles[i]), main.getTitle().toString());
-            drainAsyncTasks();
+            TestSupport.drainAsyncTasks();
         }
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsavo.transfferr.R;
@@ -35,19 +32,6 @@ public class MainActivityTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps the drawer row with this label, as a user would. */
-    private void drawer(int label) {
-        ListView list = main.findViewById(R.id.lvDrawerMenu);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (main.getString(label).equals(((TextView) row.findViewById(R.id.drawer_itemName)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        fail("no drawer row " + main.getString(label));
-    }
-
     /** The custom confirm dialog now showing: checks its message, returns it. */
     private Dialog confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -58,7 +42,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerShareSendsReferralCodeAndStoreLink() {
-        drawer(R.string.share);
+        TestSupport.tapDrawerRow(main, R.string.share);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -68,7 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerLogoutConfirmedClearsUserAndOpensLoginOnNewTask() throws Exception {
-        drawer(R.string.logout);
+        TestSupport.tapDrawerRow(main, R.string.logout);
         confirm("Are you sure want to Logout ? ").findViewById(R.id.tvOk).performClick();
         assertEquals("", Preferences.getUserId());
         assertEquals("", Preferences.getDataStore());
@@ -81,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerLogoutCancelledKeepsUser() {
-        drawer(R.string.logout);
+        TestSupport.tapDrawerRow(main, R.string.logout);
         Dialog dialog = confirm("Are you sure want to Logout ? ");
         dialog.findViewById(R.id.tvCancel).performClick();
         assertFalse(dialog.isShowing());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -61,23 +59,8 @@ public class TaskWorkActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        drainAsyncTasks();
+        TestSupport.drainAsyncTasks();
         server.stop();
-    }
-
-    /** Waits until the serial AsyncTasks started so far have run and posted their results. */
-    private static void drainAsyncTasks() throws Exception {
-        final AtomicBoolean done = new AtomicBoolean();
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... none) {
-                return null;
-            }
-
-            protected void onPostExecute(Void none) {
-                done.set(true);
-            }
-        }.execute();
-        TestSupport.waitUntil(() -> done.get());
     }
 
     /** The entries under Earn/U1001, oldest first, read through the database's own listener. */
@@ -100,7 +83,7 @@ public class TaskWorkActivityTest {
 
     /** Waits for TaskAssignActivity's counts and taps Go: the intent it starts. */
     private static Intent goFromAssign(ActivityController<TaskAssignActivity> assign) throws Exception {
-        drainAsyncTasks();
+        TestSupport.drainAsyncTasks();
         assign.get().findViewById(R.id.btnGo).performClick();
         return shadowOf(assign.get()).getNextStartedActivity();
     }
@@ -134,7 +117,7 @@ public class TaskWorkActivityTest {
 
         // NiceWork took one impression off; the flag makes TaskAssignActivity reload on resume.
         assign.resume();
-        drainAsyncTasks();
+        TestSupport.drainAsyncTasks();
         assertEquals("4", ((TextView) assign.get().findViewById(R.id.tvViewCount)).getText().toString());
     }
 

@@ -13,7 +13,6 @@ import com.pelsavo.transfferr.utils.Constants;
 import com.pelsavo.transfferr.utils.Preferences;
 import com.pelsavo.transfferr.utils.Utils;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -36,7 +35,7 @@ public class BalanceFragmentTest {
         server = TestSupport.backend();
         TestSupport.signIn();
         Utils.blockUser = true;
-        screen = MoneyScreens.home(R.string.Earning);
+        screen = TestSupport.openHomeActivityOnSection(R.string.Earning);
         awaitText(R.id.tvTotalEarning, "Rs 350");
     }
 
@@ -79,9 +78,7 @@ public class BalanceFragmentTest {
         Utils.ResponsePostMethod(Constants.Recharge, recharge);
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.main_swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.pullToRefresh(swipe);
 
         awaitText(R.id.tvTotalEarning, "Rs 300");
         assertEquals("50", text(R.id.tvrecharge));

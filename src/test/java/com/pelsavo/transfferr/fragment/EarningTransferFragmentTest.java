@@ -17,8 +17,6 @@ import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.TestSupport;
 import com.pelsavo.transfferr.activity.EarningTransferhistory;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +40,10 @@ public class EarningTransferFragmentTest {
     public void setUp() throws Exception {
         server = TestSupport.backend();
         TestSupport.signIn();
-        transfer = MoneyScreens.hubChild(R.id.btnTransfer);
+        transfer = TestSupport.openWalletHubScreen(R.id.btnTransfer);
         view = transfer.getView();
         apps = view.findViewById(R.id.spinner_app);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return apps.getAdapter() != null;
-            }
-        });
+        TestSupport.waitForListRows(apps);
     }
 
     @After
@@ -78,8 +72,8 @@ public class EarningTransferFragmentTest {
         Intent next = shadowOf(transfer.getActivity()).getNextStartedActivity();
         EarningTransferhistory history = Robolectric.buildActivity(EarningTransferhistory.class, next).setup().get();
         ListView list = history.findViewById(R.id.lv_transferhistory);
-        assertEquals(1, MoneyScreens.rows(list));
-        assertEquals("QuickCash", MoneyScreens.rowText(list, 0, R.id.tvAppName));
+        assertEquals(1, TestSupport.waitForListRows(list));
+        assertEquals("QuickCash", TestSupport.listRowText(list, 0, R.id.tvAppName));
     }
 
     @Test

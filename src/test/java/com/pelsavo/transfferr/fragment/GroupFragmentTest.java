@@ -2,14 +2,10 @@ package com.pelsavo.transfferr.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.TestSupport;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,16 +32,10 @@ public class GroupFragmentTest {
 
     @Test
     public void showsUsersWhoJoinedWithMyCode() throws Exception {
-        GroupFragment fragment = (GroupFragment) DrawerSteps.shown(DrawerSteps.tap(R.string.group));
-        final ListView list = fragment.getView().findViewById(R.id.gvGroup);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("9123456780", ((TextView) row.findViewById(R.id.tvMobileNo)).getText().toString());
+        GroupFragment fragment = (GroupFragment) TestSupport.openSectionFromDrawerRow(R.string.group);
+        ListView list = fragment.getView().findViewById(R.id.gvGroup);
+        assertEquals(1, TestSupport.waitForListRows(list));
+        assertEquals("Ravi Kumar", TestSupport.listRowText(list, 0, R.id.tvName));
+        assertEquals("9123456780", TestSupport.listRowText(list, 0, R.id.tvMobileNo));
     }
 }

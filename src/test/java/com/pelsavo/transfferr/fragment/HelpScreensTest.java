@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.TestSupport;
@@ -47,7 +46,7 @@ public class HelpScreensTest {
 
     @Test
     public void helpSendsQuestionAndClearsField() throws Exception {
-        View view = DrawerSteps.shown(DrawerSteps.tap(R.string.help)).getView();
+        View view = TestSupport.openSectionFromDrawerRow(R.string.help).getView();
         EditText help = view.findViewById(R.id.etHelp);
         help.setText("How do I transfer?");
         view.findViewById(R.id.ivOk).performClick();
@@ -57,7 +56,7 @@ public class HelpScreensTest {
 
     @Test
     public void helpRefusesEmptyText() throws Exception {
-        View view = DrawerSteps.shown(DrawerSteps.tap(R.string.help)).getView();
+        View view = TestSupport.openSectionFromDrawerRow(R.string.help).getView();
         view.findViewById(R.id.ivOk).performClick();
         assertNothingSent();
         assertEquals(view.getContext().getString(R.string.enter_help), TestSupport.awaitToast());
@@ -65,21 +64,15 @@ public class HelpScreensTest {
 
     @Test
     public void helpHistoryShowsQuestionsWithAnswers() throws Exception {
-        final ListView list = DrawerSteps.shown(DrawerSteps.tap(R.string.help_history)).getView().findViewById(R.id.gvHelpHistory);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("When is a withdrawal paid?", ((TextView) row.findViewById(R.id.tvQue)).getText().toString());
-        assertEquals("Within two working days.", ((TextView) row.findViewById(R.id.tvViewAnswer)).getText().toString());
+        ListView list = TestSupport.openSectionFromDrawerRow(R.string.help_history).getView().findViewById(R.id.gvHelpHistory);
+        assertEquals(1, TestSupport.waitForListRows(list));
+        assertEquals("When is a withdrawal paid?", TestSupport.listRowText(list, 0, R.id.tvQue));
+        assertEquals("Within two working days.", TestSupport.listRowText(list, 0, R.id.tvViewAnswer));
     }
 
     /** Opens the chat and waits for its first list. */
     private View chat() throws Exception {
-        View view = DrawerSteps.shown(DrawerSteps.home(R.string.help_chat)).getView();
+        View view = TestSupport.shownSection(TestSupport.openHomeActivityFromDrawerRow(R.string.help_chat)).getView();
         final RecyclerView list = view.findViewById(R.id.rv_help_list);
         TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -3,9 +3,7 @@ package com.pelsavo.transfferr.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 
 import com.pelsavo.transfferr.R;
@@ -44,10 +42,10 @@ public class HistoryScreensTest {
     }
 
     private void assertWithdrawals(ListView list) throws Exception {
-        assertEquals(2, MoneyScreens.rows(list));
-        assertEquals("Pending", MoneyScreens.rowText(list, 0, R.id.tvStatus));
-        assertEquals("Rs 100", MoneyScreens.rowText(list, 1, R.id.tvAmount));
-        assertEquals("Success", MoneyScreens.rowText(list, 1, R.id.tvStatus));
+        assertEquals(2, TestSupport.waitForListRows(list));
+        assertEquals("Pending", TestSupport.listRowText(list, 0, R.id.tvStatus));
+        assertEquals("Rs 100", TestSupport.listRowText(list, 1, R.id.tvAmount));
+        assertEquals("Success", TestSupport.listRowText(list, 1, R.id.tvStatus));
     }
 
     @Test
@@ -60,29 +58,26 @@ public class HistoryScreensTest {
         Utils.ResponsePostMethod(Constants.BalanceTransfer, transfer);
         Preferences.setUserId("U1002");
 
-        Fragment received = MoneyScreens.hubChild(R.id.btnReceiveHistory);
+        Fragment received = TestSupport.openWalletHubScreen(R.id.btnReceiveHistory);
         ListView list = received.getView().findViewById(R.id.lvreceiveHistory);
-        assertEquals(1, MoneyScreens.rows(list));
-        assertEquals("9876543210", MoneyScreens.rowText(list, 0, R.id.tvMobileNo));
-        assertEquals("Rs 40", MoneyScreens.rowText(list, 0, R.id.tvAmount));
+        assertEquals(1, TestSupport.waitForListRows(list));
+        assertEquals("9876543210", TestSupport.listRowText(list, 0, R.id.tvMobileNo));
+        assertEquals("Rs 40", TestSupport.listRowText(list, 0, R.id.tvAmount));
     }
 
     @Test
     public void withdrawalsListedFromTheDrawer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = main.findViewById(R.id.lvDrawerMenu);
-        View row = drawer.getAdapter().getView(4, null, drawer);
-        drawer.performItemClick(row, 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tapDrawerRow(main, R.string.Withdrawalhistory);
 
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Fragment shown = TestSupport.shownSection(main);
         assertEquals(PaytmTransactionFragment.class, shown.getClass());
         assertWithdrawals((ListView) shown.getView().findViewById(R.id.lvWalletHistory));
     }
 
     @Test
     public void withdrawalsListedFromTheHub() throws Exception {
-        Fragment hub = MoneyScreens.hub(R.id.btnWalletHistory);
+        Fragment hub = TestSupport.openWalletHubAndTapButton(R.id.btnWalletHistory);
         WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class,
                 shadowOf(hub.getActivity()).getNextStartedActivity()).setup().get();
         assertWithdrawals((ListView) history.findViewById(R.id.lv_wallethistory));

@@ -43,8 +43,8 @@ public class HomeFragmentTest {
 
     @Test
     public void loadsImagesAndTapOpensThatPage() throws Exception {
-        HomeActivity home = DrawerSteps.home(R.string.images);
-        GridView grid = DrawerSteps.shown(home).getView().findViewById(R.id.gvhome);
+        HomeActivity home = TestSupport.openHomeActivityFromDrawerRow(R.string.images);
+        GridView grid = TestSupport.shownSection(home).getView().findViewById(R.id.gvhome);
         TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return HomeFragment.ImageList != null;

@@ -39,7 +39,8 @@ public class HowToUseFragmentTest {
 
     @Test
     public void showsTextAndPutsTheVideoInThePlayer() throws Exception {
-        final Fragment fragment = DrawerSteps.shown(DrawerSteps.home(R.string.how_to_use));
+        final Fragment fragment = TestSupport.shownSection(
+                TestSupport.openHomeActivityFromDrawerRow(R.string.how_to_use));
         final TextView text = fragment.getView().findViewById(R.id.tv_howtousetext);
         TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() {

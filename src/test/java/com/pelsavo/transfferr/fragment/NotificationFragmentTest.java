@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.TestSupport;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -39,24 +37,16 @@ public class NotificationFragmentTest {
 
     @Test
     public void listsNotificationsAndPullToRefreshReloads() throws Exception {
-        final NotificationFragment fragment = (NotificationFragment) DrawerSteps.shown(DrawerSteps.tap(R.string.Notifications));
+        final NotificationFragment fragment = (NotificationFragment) TestSupport.openSectionFromDrawerRow(R.string.Notifications);
         final ListView list = fragment.getView().findViewById(R.id.lvNotification);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        assertEquals(2, TestSupport.waitForListRows(list));
         final ListAdapter first = list.getAdapter();
-        assertEquals(2, first.getCount());
-        TextView text = first.getView(0, null, list).findViewById(R.id.tvNotification);
-        assertEquals("New tasks are ready for today.", text.getText().toString());
+        assertEquals("New tasks are ready for today.", TestSupport.listRowText(list, 0, R.id.tvNotification));
 
         // The user's pull: the widget shows its spinner and calls the fragment's listener.
         final SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.pullToRefresh(swipe);
         TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != first;

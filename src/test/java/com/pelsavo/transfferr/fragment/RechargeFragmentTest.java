@@ -38,7 +38,7 @@ public class RechargeFragmentTest {
     public void setUp() {
         server = TestSupport.backend();
         TestSupport.signIn();
-        recharge = MoneyScreens.hubChild(R.id.btnRecharge);
+        recharge = TestSupport.openWalletHubScreen(R.id.btnRecharge);
         view = recharge.getView();
         operators = view.findViewById(R.id.linear);
     }
@@ -68,9 +68,9 @@ public class RechargeFragmentTest {
         RechargeHistoryActivity history = Robolectric.buildActivity(RechargeHistoryActivity.class,
                 shadowOf(recharge.getActivity()).getNextStartedActivity()).setup().get();
         ListView list = history.findViewById(R.id.lv_rechargehistory);
-        assertEquals(1, MoneyScreens.rows(list));
-        assertEquals("Airtel", MoneyScreens.rowText(list, 0, R.id.tvOperator));
-        assertEquals("Rs 30", MoneyScreens.rowText(list, 0, R.id.tvAmount));
+        assertEquals(1, TestSupport.waitForListRows(list));
+        assertEquals("Airtel", TestSupport.listRowText(list, 0, R.id.tvOperator));
+        assertEquals("Rs 30", TestSupport.listRowText(list, 0, R.id.tvAmount));
     }
 
     @Test

@@ -16,9 +16,7 @@ import com.pelsavo.transfferr.activity.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** ShareFragment, opened as the drawer's "Refer code" entry opens it: through HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +26,7 @@ public class ShareFragmentTest {
     @Before
     public void setUp() {
         TestSupport.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("Fragment_Name", RuntimeEnvironment.getApplication().getString(R.string.refer_code));
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home = TestSupport.openHomeActivityOnSection(R.string.refer_code);
     }
 
     private String text(int id) {

@@ -27,7 +27,7 @@ public class TodayTaskFragmentTest {
         TestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        Fragment section = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Fragment section = TestSupport.shownSection(main);
         assertTrue(section instanceof TodayTaskFragment);
         GridView grid = (GridView) section.getView().findViewById(R.id.gvTask);
         assertEquals(4, grid.getAdapter().getCount());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.pelsavo.transfferr.R;
@@ -14,15 +12,11 @@ import com.pelsavo.transfferr.TestSupport;
 import com.pelsavo.transfferr.activity.HomeActivity;
 import com.pelsavo.transfferr.activity.WalletHistoryActivity;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 
@@ -41,37 +35,20 @@ public class WalleteFragmentTest {
         server.stop();
     }
 
-    /** Waits until the serial AsyncTasks started so far have run and posted their results. */
-    private static void drainAsyncTasks() throws Exception {
-        final AtomicBoolean done = new AtomicBoolean();
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... none) {
-                return null;
-            }
-
-            protected void onPostExecute(Void none) {
-                done.set(true);
-            }
-        }.execute();
-        TestSupport.waitUntil(() -> done.get());
-    }
-
     /** The hub (HomeActivity's "Wallet") swaps three screens into its own container and opens the fourth. */
     @Test
     public void hubButtonsOpenTheirScreens() throws Exception {
-        Intent named = new Intent().putExtra("Fragment_Name", RuntimeEnvironment.getApplication().getString(R.string.wallet));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, named).setup().get();
-        Fragment hub = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        HomeActivity home = TestSupport.openHomeActivityOnSection(R.string.wallet);
+        Fragment hub = TestSupport.shownSection(home);
         assertTrue(hub instanceof WalleteFragment);
 
         int[] buttons = {R.id.btnTransfer, R.id.btnRecharge, R.id.btnReceiveHistory};
         Class<?>[] screens = {EarningTransferFragment.class, RechargeFragment.class, ReceiveHistoryFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            hub.getView().findViewById(buttons[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment child = hub.getChildFragmentManager().findFragmentById(R.id.wallet_container);
+            TestSupport.tapWalletHubButton(hub, buttons[i]);
+            Fragment child = TestSupport.walletHubScreen(hub);
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(child));
-            drainAsyncTasks();
+            TestSupport.drainAsyncTasks();
         }
 
         hub.getView().findViewById(R.id.btnWalletHistory).performClick();
