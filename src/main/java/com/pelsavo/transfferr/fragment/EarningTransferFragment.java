@@ -103,7 +103,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
             MobileNo = etMobileNo.getText().toString().trim();
             Amount = etAmount.getText().toString().trim();
 
-            if(selectedApp.isEmpty() || selectedApp.equals("Select Application"))
+            if(selectedApp.equals("Select Application"))
             {
                 Toast.makeText(getActivity(),"please select any one application",Toast.LENGTH_LONG).show();
             }
