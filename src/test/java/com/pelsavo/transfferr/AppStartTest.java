@@ -1,11 +1,13 @@
 package com.pelsavo.transfferr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Spanned;
 import android.view.View;
 
 import com.pelsavo.transfferr.activity.LoginActivity;
@@ -48,6 +50,8 @@ public class AppStartTest {
         assertTrue(login.findViewById(R.id.etPassword).isShown());
         assertTrue(login.findViewById(R.id.btnLogin).isShown());
         assertTrue(login.findViewById(R.id.btnSignup).isShown());
+        Spanned title = (Spanned) login.getTitle();
+        assertEquals(1, title.getSpans(0, title.length(), TypefaceSpan.class).length);
 
         View root = login.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
