@@ -1,17 +1,12 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: the banner size (320 x 50 dp).
+ * Stand-in for the Google Mobile Ads SDK: the banner size, a marker with no dimensions of its own.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
