@@ -1,6 +1,5 @@
 package com.pelsavo.transfferr.fragment;
 
-import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,10 +11,9 @@ import android.widget.ImageView;
 import com.pelsavo.transfferr.R;
 
 /**
- * The only constructor takes an argument. Recreation by the framework needs a public no-argument
- * constructor, so that lint check is suppressed.
+ * Shows the mipmap named by the String it is built with; the name is kept in the arguments so the
+ * framework can recreate the fragment through the no-argument constructor.
  */
-@SuppressLint("ValidFragment")
 public final class MyFragment extends Fragment {
 
     private String text;
@@ -23,8 +21,13 @@ public final class MyFragment extends Fragment {
     ImageView contentImage;
     ImageView placeholderImage;
 
+    public MyFragment() {
+    }
+
     public MyFragment(String text) {
-        this.text = text;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        setArguments(args);
     }
 
 
@@ -37,6 +40,7 @@ public final class MyFragment extends Fragment {
         contentImage = (ImageView) v.findViewById(R.id.yy);
 
         // "text" names a mipmap resource
+        text = getArguments().getString("text");
         imageResId =getActivity().getResources().getIdentifier(text, "mipmap",getActivity().getPackageName());
 
         // setImageBitmap, not setImageResource: the zoomable view learns the image size there.

@@ -64,7 +64,7 @@ public class TouchImageView extends ImageView {
 
                 PointF point = new PointF(event.getX(), event.getY());
 
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouch.set(event.getX(), event.getY());
                         startTouch.set(lastTouch);
@@ -140,6 +140,8 @@ public class TouchImageView extends ImageView {
                         mode = MODE_ZOOM;
                         break;
                 }
+                // A second finger or a zoomed picture keeps the gesture from the parent (the images pager).
+                getParent().requestDisallowInterceptTouchEvent(mode == MODE_ZOOM || currentScale > minScale);
                 // The matrix is pushed back after every event, which also covers changes made by
                 // ScaleListener.
                 setImageMatrix(imageMatrix);

@@ -2,9 +2,12 @@ package com.pelsavo.transfferr.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.pelsavo.transfferr.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.backend.BackendServer;
 
@@ -62,5 +66,14 @@ public class LoginActivityTest {
         submit("9876543210", "nope");
         assertEquals("Invalid mobile number or password", TestSupport.awaitToast());
         assertEquals("", Preferences.getUserId());
+    }
+
+    @Test
+    public void phonePermissionAllowedOnceIsNotAskedAgain() {
+        // The device has no id to give (getDeviceId() is null), as on newer Android.
+        ShadowActivity.PermissionsRequest before = shadowOf(login).getLastRequestedPermission();
+        login.onRequestPermissionsResult(100, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertSame(before, shadowOf(login).getLastRequestedPermission());
     }
 }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
@@ -65,6 +67,18 @@ public class HomeFragmentTest {
         assertEquals(2, vp.getCurrentItem());
         ImageView image = ((MyFragment) vp.getAdapter().instantiateItem(vp, 2)).getView().findViewById(R.id.yy);
         assertEquals(home.getResources().getIdentifier(names[2], "mipmap", home.getPackageName()),
+                shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
+    }
+
+    @Test
+    public void imagePagerKeepsItsPictureWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class).putExtra("position", 1);
+        ActivityController<ShowImageActivity> controller = Robolectric.buildActivity(ShowImageActivity.class, intent).setup();
+        controller.recreate();
+        ViewPager vp = controller.get().findViewById(R.id.vpImage);
+        ImageView image = ((MyFragment) vp.getAdapter().instantiateItem(vp, 1)).getView().findViewById(R.id.yy);
+        String name = controller.get().getResources().getStringArray(R.array.imagename)[1];
+        assertEquals(controller.get().getResources().getIdentifier(name, "mipmap", controller.get().getPackageName()),
                 shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 }

@@ -3,21 +3,32 @@ package com.pelsavo.transfferr.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.pelsavo.transfferr.R;
+import com.pelsavo.transfferr.activity.ShowImageActivity;
+import com.pelsavo.transfferr.fragment.MyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Pinch zoom stays between fit and the maximum; a drag never shows past the image's edge. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchImageViewTest {
     private TouchImageView view;
+    /** What the touches go to: the view itself, or the pager it is shown in. */
+    private View target;
     private long time = 1000;
 
     @Before
@@ -28,6 +39,8 @@ public class TouchImageViewTest {
         int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         view.measure(exactly, exactly);
         view.layout(0, 0, 1000, 1000);
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(view);
+        target = view;
     }
 
     /** Sends one event with a pointer at each (x, y) pair. */
@@ -44,7 +57,7 @@ public class TouchImageViewTest {
         }
         time += 20;
         MotionEvent event = MotionEvent.obtain(time, time, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
+        target.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -112,5 +125,24 @@ public class TouchImageViewTest {
         assertShown(8, 0, 0);
         drag(-9000, -9000);
         assertShown(8, -3000, -1000);
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h1000dp")
+    public void imagesPagerLeavesZoomToThePictureAndSwipesAtFit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class).putExtra("position", 1);
+        ViewPager pager = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get().findViewById(R.id.vpImage);
+        view = ((MyFragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.yy);
+        target = pager;
+        float fit = shown()[0];
+        zoomIn();
+        assertTrue(shown()[0] > 3 * fit);
+        drag(-400, 0);
+        assertEquals(1, pager.getCurrentItem());
+        pinch(490, 450, 300, 200, 160);
+        pinch(490, 450, 300, 200, 160);
+        assertEquals(fit, shown()[0], 0.01f);
+        drag(-700, 0);
+        assertEquals(2, pager.getCurrentItem());
     }
 }
