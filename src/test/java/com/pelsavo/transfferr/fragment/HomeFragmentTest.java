@@ -65,8 +65,15 @@ public class HomeFragmentTest {
         ShowImageActivity pager = Robolectric.buildActivity(ShowImageActivity.class, shown).setup().get();
         ViewPager vp = pager.findViewById(R.id.vpImage);
         assertEquals(2, vp.getCurrentItem());
-        ImageView image = ((MyFragment) vp.getAdapter().instantiateItem(vp, 2)).getView().findViewById(R.id.yy);
-        assertEquals(home.getResources().getIdentifier(names[2], "mipmap", home.getPackageName()),
+        assertPageShowsImage(pager, 2);
+    }
+
+    /** The page at position shows the mipmap named at that position of R.array.imagename. */
+    private void assertPageShowsImage(ShowImageActivity pager, int position) {
+        ViewPager vp = pager.findViewById(R.id.vpImage);
+        ImageView image = ((MyFragment) vp.getAdapter().instantiateItem(vp, position)).getView().findViewById(R.id.yy);
+        String name = pager.getResources().getStringArray(R.array.imagename)[position];
+        assertEquals(pager.getResources().getIdentifier(name, "mipmap", pager.getPackageName()),
                 shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 
@@ -75,10 +82,6 @@ public class HomeFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class).putExtra("position", 1);
         ActivityController<ShowImageActivity> controller = Robolectric.buildActivity(ShowImageActivity.class, intent).setup();
         controller.recreate();
-        ViewPager vp = controller.get().findViewById(R.id.vpImage);
-        ImageView image = ((MyFragment) vp.getAdapter().instantiateItem(vp, 1)).getView().findViewById(R.id.yy);
-        String name = controller.get().getResources().getStringArray(R.array.imagename)[1];
-        assertEquals(controller.get().getResources().getIdentifier(name, "mipmap", controller.get().getPackageName()),
-                shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
+        assertPageShowsImage(controller.get(), 1);
     }
 }
