@@ -52,6 +52,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
   private EditText etMobileNo;
   private EditText etPassword;
   private Boolean isPermission;
+  /** Set when the user denies the phone permission; this screen then does not ask again. */
+  private boolean permissionDenied;
 
   private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
   private FirebaseAuth firebaseAuth;
@@ -97,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         isPermission = false;
       }
 
-      if (TextUtils.isEmpty(imei1) || imei2.isEmpty()) {
+      if (TextUtils.isEmpty(imei1) || TextUtils.isEmpty(imei2)) {
         try {
           TelephonyManager telephonyInfo = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -127,7 +129,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
       e.printStackTrace();
     }
 
-    if (!isPermission) {
+    if (!isPermission && !permissionDenied) {
       marshmallowPermission();
     }
   }
@@ -164,6 +166,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                       finish();
                     } catch (JSONException e) {
                       e.printStackTrace();
+                      Utils.ShowToast(getString(R.string.server_error));
                     }
                   }
                 }
@@ -282,15 +285,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
           isPermission = true;
           imeiNumberGetMethod();
         } else {
-          try {
-            isPermission = false;
-            ActivityCompat.requestPermissions(LoginActivity.this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 100);
-          } catch (StackOverflowError e) {
-            e.printStackTrace();
-          }
+          isPermission = false;
+          permissionDenied = true;
         }
         break;
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    loginActivity = null;
   }
 
   @Override
@@ -322,6 +327,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        Utils.ShowToast(getString(R.string.server_error));
       }
     }
 

@@ -71,6 +71,7 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout drawer_layout, banner, banner1;
     TextView mobNo, referralNo;
     public Dialog dialog;
+    private HomeWatcher mHomeWatcher;
 
     private void ExitApplication() {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -225,11 +226,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Each call registers a new HomeWatcher. Home and long-home presses both run
-     * Utils.seeUnLoad().
+     * Each call registers a new HomeWatcher, stopped in onDestroy. Home and long-home presses both
+     * run Utils.seeUnLoad().
      */
     private void homeManage() {
-        HomeWatcher mHomeWatcher = new HomeWatcher(getApplicationContext());
+        mHomeWatcher = new HomeWatcher(getApplicationContext());
         mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -439,6 +440,12 @@ public class MainActivity extends AppCompatActivity {
         displayDialog("Closing Application", "Are you sure want to close this Application? ");
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHomeWatcher.stopWatch();
+    }
 
     @Override
     protected void onPause() {

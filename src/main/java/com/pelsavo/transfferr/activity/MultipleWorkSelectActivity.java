@@ -34,6 +34,7 @@ public class MultipleWorkSelectActivity extends AppCompatActivity {
      */
     public static String[] imagename;
     private ArrayList<String> arryNumbers;
+    private HomeWatcher mHomeWatcher;
 
     private void findViews() {
         gridView = findViewById(R.id.gvMultiWork);
@@ -42,7 +43,7 @@ public class MultipleWorkSelectActivity extends AppCompatActivity {
     }
 
     private void homeManage() {
-        HomeWatcher mHomeWatcher = new HomeWatcher(getApplicationContext());
+        mHomeWatcher = new HomeWatcher(getApplicationContext());
         mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -118,6 +119,7 @@ public class MultipleWorkSelectActivity extends AppCompatActivity {
         // Paired with onResume: the flag is true from resume and stays true through pause until
         // destroy.
         Utils.checkFullscreen = false;
+        mHomeWatcher.stopWatch();
     }
 
     @Override

@@ -143,6 +143,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RechargeHistoryActivity.this, R.string.server_error, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

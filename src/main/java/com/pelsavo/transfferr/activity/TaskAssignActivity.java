@@ -100,10 +100,12 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // Before GetTask has returned, all three pending counts still hold their initial "0", so a
-        // tap only shows the "Task Completed" dialog.
+        // Until GetTask has read the totals, the counts are unknown, so a tap reports the failed
+        // load instead of "Task Completed".
         if (view == btnGo || view == llStart || view == llStart1){
-            if (impressionas.equals("0") && clicks.equals("0")&&installls.equals("0")){
+            if (Totalimpressionas.isEmpty()){
+                Utils.ShowToast(getString(R.string.server_error));
+            }else if (impressionas.equals("0") && clicks.equals("0")&&installls.equals("0")){
                 ShowTasjCompletedDialog(TaskAssignActivity.this, "Task Completed");
             }else {
                 Intent intent = new Intent(getApplicationContext(),
@@ -315,6 +317,7 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.server_error));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,6 +16,7 @@ public class HomeWatcher {
 
     private Context mContext;
     private OnHomePressedListener mListener;
+    private HomeReceiver mReceiver;
 
     public HomeWatcher(Context context) {
         mContext = context;
@@ -26,11 +27,15 @@ public class HomeWatcher {
     }
 
     /**
-     * Registers the receiver on the given context. It stays registered as long as that context
-     * lives.
+     * Registers the receiver on the given context. It stays registered until stopWatch.
      */
     public void startWatch() {
-        mContext.registerReceiver(new HomeReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        mReceiver = new HomeReceiver();
+        mContext.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+    }
+
+    public void stopWatch() {
+        mContext.unregisterReceiver(mReceiver);
     }
 
     public interface OnHomePressedListener {

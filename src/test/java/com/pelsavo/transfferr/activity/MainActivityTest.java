@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity's drawer share and logout, and back asking before closing. */
@@ -72,6 +73,16 @@ public class MainActivityTest {
         assertEquals("U1001", Preferences.getUserId());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void closedScreensStopWatchingTheHomeKey() {
+        Intent homeKey = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        int open = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(homeKey).size();
+        assertEquals(1, open);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Robolectric.buildActivity(MultipleWorkSelectActivity.class).setup().destroy();
+        assertEquals(open, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(homeKey).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelsavo.transfferr.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,18 @@ public class TaskAssignActivityTest {
         assertEquals("2", text(activity, R.id.tvClickCount));
         assertEquals("2", text(activity, R.id.tvClickTotal));
         assertEquals("1", text(activity, R.id.tvInstallCount));
+    }
+
+    @Test
+    public void failedLoadSaysSoAndTapReportsNoCompletion() throws Exception {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskAssignActivity.class).putExtra("task", "1");
+        TaskAssignActivity activity = Robolectric.buildActivity(TaskAssignActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.server_error), TestSupport.awaitToast());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.btnGo).performClick();
+        assertSame(progress, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
