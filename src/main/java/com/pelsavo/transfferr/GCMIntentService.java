@@ -60,6 +60,11 @@ public class GCMIntentService extends GCMBaseIntentService
 					mainIntent = new Intent(getApplicationContext(), MainActivity.class);
 					mainIntent.putExtra("isFromNotification", "wallet");
 				}
+				else
+				{
+					// Any other code opens MainActivity on its default section.
+					mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+				}
 			}
 			mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

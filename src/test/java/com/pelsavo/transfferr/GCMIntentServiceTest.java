@@ -1,6 +1,7 @@
 package com.pelsavo.transfferr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,14 @@ public class GCMIntentServiceTest {
         Intent tap = tap(handle(receive("Money received", "3")).get(0));
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("wallet", tap.getStringExtra("isFromNotification"));
+    }
+
+    @Test
+    public void otherMessageCodeOpensMainScreen() {
+        TestSupport.signIn();
+        Intent tap = tap(handle(receive("Hello", "2")).get(0));
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertNull(tap.getStringExtra("isFromNotification"));
     }
 
     @Test

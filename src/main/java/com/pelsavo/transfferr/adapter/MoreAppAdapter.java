@@ -78,15 +78,13 @@ public class MoreAppAdapter extends BaseAdapter {
         HashMap<String, String> obj = hashList.get(position);
 
 
-        // A missing name makes the replace below throw. That is only logged, leaving the row
-        // partly bound with the old image and listener.
         try {
             holder.tvAppName.setText(obj.get(Constants.name));
             holder.tvRefferCode.setText(obj.get(Constants.refrell_code));
 
             // The mipmap name is derived from the app name with spaces removed and lower-cased, so
-            // "My App" becomes "myapp". No match gives id 0.
-            int imageResId = context.getResources().getIdentifier(obj.get(Constants.name).replace(" ", "").toLowerCase(), "mipmap", context.getPackageName());
+            // "My App" becomes "myapp". No match, or no name, gives id 0.
+            int imageResId = context.getResources().getIdentifier(String.valueOf(obj.get(Constants.name)).replace(" ", "").toLowerCase(), "mipmap", context.getPackageName());
 
             holder.ivAppName.setImageResource(imageResId);
 

@@ -85,7 +85,8 @@ public class ReceiveHistoryAdapter extends BaseAdapter {
             String date = jObj.getString(Constants.date).replace("/Date(", "").replace(")/", "");
             mViewHolder.tvDate.setText(Utils.getMilliSecondsToDate(date, "dd-MMM-yyyy"));
 
-            // As in WalletHistoryAdapter, only "Success", "Pending" and "Fail" set the status.
+            // As in WalletHistoryAdapter, "Success", "Pending" and "Fail" get their text and colour;
+            // any other status is shown as it came.
             String status = jObj.getString(Constants.status);
             if (status.equals("Success")) {
                 mViewHolder.tvStatus.setText(context.getString(R.string.Success));
@@ -96,6 +97,9 @@ public class ReceiveHistoryAdapter extends BaseAdapter {
             } else if (status.equals("Fail")) {
                 mViewHolder.tvStatus.setText(context.getString(R.string.Fail));
                 mViewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.grayWhite));
+            } else {
+                mViewHolder.tvStatus.setText(status);
+                mViewHolder.tvStatus.setTextColor(context.getResources().getColor(android.R.color.white));
             }
         } catch (JSONException e) {
             e.printStackTrace();

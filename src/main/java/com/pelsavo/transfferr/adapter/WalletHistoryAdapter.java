@@ -121,8 +121,8 @@ String final_date = date.replace("/Date(", "").replace(")/", "");
 mViewHolder.tvDate.setText(Utils.getMilliSecondsToDate(final_date, "dd-MMM-yyyy"));
 String status = jObj.getString(Constants.status);
 
-// Status must match "Success", "Pending" or "Fail" exactly. Any other value leaves the status text
-// and color that this recycled view last showed.
+// Status must match "Success", "Pending" or "Fail" exactly. Any other value is shown as it came,
+// in the row's plain white.
 if ( status.equals("Success"))
 {
 	mViewHolder.tvStatus.setText(context.getString(R.string.Success));
@@ -144,6 +144,11 @@ else if (status.equals("Fail"))
 	mViewHolder.tvStatus.setText(context.getString(R.string.Fail));
 
 mViewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.grayWhite));
+}
+else
+{
+	mViewHolder.tvStatus.setText(status);
+	mViewHolder.tvStatus.setTextColor(context.getResources().getColor(android.R.color.white));
 }
 }
 catch (JSONException e)

@@ -6,7 +6,7 @@ public class Constants {
 	 * Base address with a trailing '/'. The paths below have no leading slash, so appending one to
 	 * this gives a single separator, e.g. MainUrl + "Android/register".
 	 */
-	public static String MainUrl="http://server.example/";
+	public static String MainUrl="https://server.example/";
 
 	/**
 	 * Fields without final can be reassigned anywhere at runtime. The final ones are compile-time

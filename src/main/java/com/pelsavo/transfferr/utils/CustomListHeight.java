@@ -33,8 +33,8 @@ public class CustomListHeight {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Example: 3 rows of 100 px with a 2 px divider give 300 + 2*2 = 304. An empty adapter
-		// gives -dividerHeight.
-		int kam=totalHeight+listView.getDividerHeight()*(listAdapter.getCount() -1);
+		// gives 0.
+		int kam=totalHeight+listView.getDividerHeight()*Math.max(listAdapter.getCount() -1, 0);
 		params.height = kam;
 		listView.setLayoutParams(params);
 		listView.requestLayout();

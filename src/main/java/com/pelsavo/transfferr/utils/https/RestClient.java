@@ -22,16 +22,19 @@ public class RestClient {
 
 	/**
 	 * readLine drops line terminators, so lines are joined with no separator. Bytes are decoded
-	 * with the platform default charset, and the stream is closed only when reading completes.
+	 * with the platform default charset, and the stream is closed whether or not reading completes.
 	 */
 	public static String convertStreamToString(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return sb.toString();
 	}
 	
