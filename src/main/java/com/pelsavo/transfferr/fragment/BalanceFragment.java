@@ -105,6 +105,10 @@ tvrecharge = (TextView)view.findViewById(R.id.tvrecharge);
                    {
                        new GetEarning().execute();
                    }
+                   else
+                   {
+                       mSwipeRefreshLayout.setRefreshing(false);
+                   }
                }
            });
        mSwipeRefreshLayout.setColorSchemeResources(R.color.refresh_progress_1,

@@ -41,7 +41,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
     Spinner spinnerApp;
     private String[] OperatorList;
     private ArrayList<String> AppList;
-    String selectedApp = "";
+    String selectedApp = "Select Application";
 
     EditText etMobileNo,etAmount;
 
@@ -310,6 +310,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.server_error));
                 }
             }
             catch(Exception e)

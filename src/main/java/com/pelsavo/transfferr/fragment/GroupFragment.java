@@ -61,9 +61,12 @@ public class GroupFragment extends Fragment
     @SuppressWarnings("deprecation")
     private void findViews(View view)
     {
-        // Starts empty and is replaced by a new list when the response arrives.
-        groupList = new ArrayList<JSONObject>();
+        // Starts empty and is replaced by a new list when the response arrives. A view rebuilt
+        // later (onCreate does not run again) shows the list already loaded.
+        if (groupList == null)
+            groupList = new ArrayList<JSONObject>();
         gvGroup  = (ListView)view.findViewById(R.id.gvGroup);
+        gvGroup.setAdapter(new GroupAdapter(getActivity(),groupList));
 
     }
 
@@ -150,6 +153,7 @@ public class GroupFragment extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.server_error));
                 }
             }
             catch(Exception e)

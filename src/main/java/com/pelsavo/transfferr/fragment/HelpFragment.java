@@ -133,6 +133,7 @@ public void onClick(View v) {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.ShowToast(getString(R.string.server_error));
                     }
 
 

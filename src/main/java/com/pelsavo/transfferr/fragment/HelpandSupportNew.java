@@ -146,6 +146,7 @@ public class HelpandSupportNew extends Fragment implements View.OnClickListener{
             }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.ShowToast(getString(R.string.server_error));
             }
 
         }

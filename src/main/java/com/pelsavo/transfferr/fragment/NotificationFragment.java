@@ -58,6 +58,8 @@ public class NotificationFragment extends Fragment {
             public void onRefresh() {
                 if (Utils.isNetworkAvailable(getActivity(), true))
                     new NotificationOperation().execute();
+                else
+                    mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 

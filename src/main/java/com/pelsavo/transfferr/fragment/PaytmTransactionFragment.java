@@ -46,6 +46,8 @@ public class PaytmTransactionFragment extends Fragment {
             public void onRefresh() {
                 if (Utils.isNetworkAvailable(getActivity(), true))
                     new WalletHistory().execute();
+                else
+                    mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -267,6 +267,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ShowToast(getString(R.string.server_error));
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();

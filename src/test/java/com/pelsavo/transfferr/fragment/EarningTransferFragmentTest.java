@@ -83,5 +83,13 @@ public class EarningTransferFragmentTest {
         send("9123456780", "50");
         assertEquals("please select any one application", ShadowToast.getTextOfLatestToast());
         assertSame(appListDialog, ShadowDialog.getLatestDialog());
+
+        // Nor when the list could not be loaded at all.
+        server.stop();
+        view = TestSupport.openWalletHubScreen(R.id.btnTransfer).getView();
+        TestSupport.drainAsyncTasks();
+        appListDialog = ShadowDialog.getLatestDialog();
+        send("9123456780", "50");
+        assertSame(appListDialog, ShadowDialog.getLatestDialog());
     }
 }

@@ -37,5 +37,11 @@ public class GroupFragmentTest {
         assertEquals(1, TestSupport.waitForListRows(list));
         assertEquals("Ravi Kumar", TestSupport.listRowText(list, 0, R.id.tvName));
         assertEquals("9123456780", TestSupport.listRowText(list, 0, R.id.tvMobileNo));
+
+        // A view rebuilt without onCreate running again (detached, then attached) shows the same group.
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        list = fragment.getView().findViewById(R.id.gvGroup);
+        assertEquals("Ravi Kumar", TestSupport.listRowText(list, 0, R.id.tvName));
     }
 }

@@ -74,6 +74,13 @@ public class RechargeFragmentTest {
     }
 
     @Test
+    public void rechargeWithNoAnswerFromServerSaysSo() throws Exception {
+        operators.getChildAt(1).performClick();
+        server.stop();
+        assertEquals(recharge.getString(R.string.server_error), send("9000000000", "30"));
+    }
+
+    @Test
     public void checksRefuseWithTheirMessagesAndSendNothing() throws Exception {
         assertEquals(recharge.getString(R.string.plzSelectNetwork), send("9000000000", "30"));
         operators.getChildAt(2).performClick();
