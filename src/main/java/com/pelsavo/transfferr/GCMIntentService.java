@@ -91,7 +91,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 	
 	@Override
-	protected void a(Context context, int total)
+	protected void onDeletedMessages(Context context, int total)
 	{
 		Log.e(TAG, "Received deleted messages notification");
 		// Posts the app name as the text with code "1", so a tap opens the notification section.
@@ -99,7 +99,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 	
 	@Override
-	protected void a(Context context, Intent data)
+	protected void onMessage(Context context, Intent data)
 	{
 		Log.e(TAG, "Received message");
 		// Only extras holding both "message" and "code" produce a notification. Anything else is
@@ -111,28 +111,28 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	protected boolean a(Context context, String errorId)
+	protected boolean onRecoverableError(Context context, String errorId)
 	{
 		Log.e(TAG, "Received Recoverable Error: " + errorId);
 		// Passes the base class's answer back unchanged.
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 
 	@Override
-	protected void b(Context context, String registrationId)
+	protected void onRegistered(Context context, String registrationId)
 	{
 		Log.e(TAG, "Device registered: regId = " + registrationId);
 	}
 
 	@Override
-	protected void c(Context context, String registrationId)
+	protected void onUnregistered(Context context, String registrationId)
 	{
 		Log.e(TAG, "Device unregistered");
 	}
 
 	@Override
-	public void onError(Context arg0, String arg1)
+	public void onError(Context context, String errorId)
 	{
-		Log.e(TAG, "Received error: " + arg1);
+		Log.e(TAG, "Received error: " + errorId);
 	}
 }
