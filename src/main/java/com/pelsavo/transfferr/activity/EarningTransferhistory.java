@@ -34,7 +34,7 @@ public class EarningTransferhistory extends AppCompatActivity {
     private void findViews() {
 
         transferHistoryList = new ArrayList<>();
-        listView = (ListView)findViewById(R.id.lv_transferhistory);
+        listView = findViewById(R.id.lv_transferhistory);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class EarningTransferhistory extends AppCompatActivity {
         setContentView(R.layout.activity_earning_transferhistory);
         // Prepares the full-screen ad, then fills both banner slots.
         Utils.FullScreenLoadCod(getApplicationContext());
-        Utils.BannerAdLoad((LinearLayout) findViewById(R.id.banner),(LinearLayout) findViewById(R.id.banner1),getApplicationContext());
+        Utils.BannerAdLoad(findViewById(R.id.banner),findViewById(R.id.banner1),getApplicationContext());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Earning Transfer History");
         findViews();

@@ -35,8 +35,8 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_main);
 
-        banner = (LinearLayout) findViewById(R.id.banner);
-        banner1 = (LinearLayout) findViewById(R.id.banner1);
+        banner = findViewById(R.id.banner);
+        banner1 = findViewById(R.id.banner1);
 
         Utils.BannerAdLoad(banner,banner1,getApplicationContext());
 

@@ -75,11 +75,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
   }
 
   private void findViews() {
-    etMobileNo = (EditText) findViewById(R.id.etMobileNo);
-    etPassword = (EditText) findViewById(R.id.etPassword);
-    loginButton = (Button) findViewById(R.id.btnLogin);
-    signupText = (TextView) findViewById(R.id.btnSignup);
-    llytMain = (LinearLayout) findViewById(R.id.llytMain);
+    etMobileNo = findViewById(R.id.etMobileNo);
+    etPassword = findViewById(R.id.etPassword);
+    loginButton = findViewById(R.id.btnLogin);
+    signupText = findViewById(R.id.btnSignup);
+    llytMain = findViewById(R.id.llytMain);
 
     loginButton.setOnClickListener(this);
     signupText.setOnClickListener(this);
@@ -253,7 +253,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     setContentView(R.layout.activity_login);
     loginActivity = this;
 
-    Utils.AudioBannerLoad((LinearLayout) findViewById(R.id.banner), getApplicationContext());
+    Utils.AudioBannerLoad(findViewById(R.id.banner), getApplicationContext());
 
     firebaseAuth = FirebaseAuth.getInstance();
 

@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
             displayDialog("Logging out..", "Are you sure want to Logout ? ");
         }
         // Closes the drawer on every path, including share and logout.
-        DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawer = findViewById(R.id.drawer_layout);
         mDrawer.closeDrawer(GravityCompat.START);
     }
 
@@ -355,10 +355,10 @@ public class MainActivity extends AppCompatActivity {
         banner1 = findViewById(R.id.banner1);
 
         Utils.BannerAdLoad(banner, banner1, getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle actionBarDrawerToggle = null;
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // syncState() after the listener is attached makes the toolbar icon match the drawer's
         // current open or closed state.

@@ -84,7 +84,7 @@ public class MultipleWorkSelectActivity extends AppCompatActivity {
         } catch (NullPointerException ne) {
             ne.printStackTrace();
         }
-        Utils.BannerAdLoad((LinearLayout) findViewById(R.id.banner), (LinearLayout) findViewById(R.id.banner1), getApplicationContext());
+        Utils.BannerAdLoad(findViewById(R.id.banner), findViewById(R.id.banner1), getApplicationContext());
         setTitle("Task " + task);
         SpannableString s = new SpannableString("Task " + task);
         s.setSpan(new TypefaceSpan(this, "DDINExp.otf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -42,7 +42,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
         Utils.FullScreenLoadCod(getApplicationContext());
-        Utils.BannerAdLoad((LinearLayout) findViewById(R.id.banner), (LinearLayout) findViewById(R.id.banner1), getApplicationContext());
+        Utils.BannerAdLoad(findViewById(R.id.banner), findViewById(R.id.banner1), getApplicationContext());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Recharge History");
         SpannableString s = new SpannableString("Recharge History");

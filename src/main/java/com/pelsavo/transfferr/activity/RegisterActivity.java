@@ -37,12 +37,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
   private String Name = "", MobileNo = "", Password = "", ReferralCode = "", imei1 = "";
 
   private void findViews() {
-    etName = (EditText) findViewById(R.id.etName);
-    etMobileNo = (EditText) findViewById(R.id.etMobileNo);
-    etPassword = (EditText) findViewById(R.id.etPassword);
-    etReferralCode = (EditText) findViewById(R.id.etReferralCode);
-    registerButton = (Button) findViewById(R.id.btnRegister);
-    llytMain = (LinearLayout) findViewById(R.id.llytMain);
+    etName = findViewById(R.id.etName);
+    etMobileNo = findViewById(R.id.etMobileNo);
+    etPassword = findViewById(R.id.etPassword);
+    etReferralCode = findViewById(R.id.etReferralCode);
+    registerButton = findViewById(R.id.btnRegister);
+    llytMain = findViewById(R.id.llytMain);
 
     registerButton.setOnClickListener(this);
 

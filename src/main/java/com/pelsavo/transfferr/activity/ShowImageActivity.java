@@ -20,7 +20,7 @@ public class ShowImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image);
 
-        vpImage = (ViewPager) findViewById(R.id.vpImage);
+        vpImage = findViewById(R.id.vpImage);
 
         String[] images = getResources().getStringArray(R.array.imagename);
         MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(), ShowImageActivity.this, images);

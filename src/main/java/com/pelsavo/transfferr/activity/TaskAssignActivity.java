@@ -48,10 +48,10 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
     private String task = "",impressionas="0",clicks="0",installls="0",Totalimpressionas="",Totalclicks="",Totalinstallls="";
 
     private void findViews() {
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        btnBack = findViewById(R.id.btnBack);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
-        llytMain = (LinearLayout) findViewById(R.id.llytMain);
+        llytMain = findViewById(R.id.llytMain);
         llStart = findViewById(R.id.llStart);
         llStart1 = findViewById(R.id.llStart1);
 
@@ -63,8 +63,8 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
         tvInstallTotal = findViewById(R.id.tvInstallTotal);
 
 
-        btnGo = (TextView) findViewById(R.id.btnGo);
-        tvTransfer = (TextView) findViewById(R.id.level);
+        btnGo = findViewById(R.id.btnGo);
+        tvTransfer = findViewById(R.id.level);
 
         btnGo.setOnClickListener(this);
 
@@ -83,10 +83,10 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custome_dialog);
 
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(message);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         // if button is clicked, close the custom dialog
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_assign);
         Utils.CurrentDateCheck();
-        Utils.BannerAdLoad((LinearLayout) findViewById(R.id.banner), (LinearLayout) findViewById(R.id.banner1), getApplicationContext());
+        Utils.BannerAdLoad(findViewById(R.id.banner), findViewById(R.id.banner1), getApplicationContext());
 
         task = getIntent().getStringExtra("task");
         setTitle("Quiz " + task);

@@ -34,13 +34,13 @@ public class TaskWorkActivity extends AppCompatActivity implements View.OnClickL
     private long shownMillis = 0;
 
     private void findViews() {
-        tvTaskName = (TextView) findViewById(R.id.tvTaskName);
-        tvTaskType = (TextView) findViewById(R.id.tvTaskType);
-        tvPending = (TextView) findViewById(R.id.tvPending);
-        tvAdStatus = (TextView) findViewById(R.id.tvAdStatus);
-        ivWorkItem = (ImageView) findViewById(R.id.ivWorkItem);
-        btnSelectItem = (Button) findViewById(R.id.btnSelectItem);
-        btnStart = (Button) findViewById(R.id.btnStart);
+        tvTaskName = findViewById(R.id.tvTaskName);
+        tvTaskType = findViewById(R.id.tvTaskType);
+        tvPending = findViewById(R.id.tvPending);
+        tvAdStatus = findViewById(R.id.tvAdStatus);
+        ivWorkItem = findViewById(R.id.ivWorkItem);
+        btnSelectItem = findViewById(R.id.btnSelectItem);
+        btnStart = findViewById(R.id.btnStart);
 
         btnSelectItem.setOnClickListener(this);
         btnStart.setOnClickListener(this);

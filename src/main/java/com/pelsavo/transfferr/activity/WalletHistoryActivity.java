@@ -44,9 +44,9 @@ public class WalletHistoryActivity extends AppCompatActivity {
         walletHistoryList = new ArrayList<>();
         btnBack = findViewById(R.id.btnBack);
         toolbar_title = findViewById(R.id.toolbar_title);
-        listWalletHistory = (ListView) findViewById(R.id.lv_wallethistory);
+        listWalletHistory = findViewById(R.id.lv_wallethistory);
 
-        swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
         // Each pull starts a new WalletHistory task. That task stops the spinner when its response
         // arrives.
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -79,7 +79,7 @@ public class WalletHistoryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Utils.BannerAdLoad((LinearLayout) findViewById(R.id.banner), (LinearLayout) findViewById(R.id.banner1),
+        Utils.BannerAdLoad(findViewById(R.id.banner), findViewById(R.id.banner1),
                 getApplicationContext());
         findViews();
         SpannableString s = new SpannableString("Wallet History");

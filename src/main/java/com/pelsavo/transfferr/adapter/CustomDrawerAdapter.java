@@ -46,10 +46,10 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
 
 			view = inflater.inflate(R.layout.row_drawer, parent, false);
 
-			drawerHolder.itemLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
-			drawerHolder.itemNameView = (TextView) view
+			drawerHolder.itemLayout = view.findViewById(R.id.itemLayout);
+			drawerHolder.itemNameView = view
 					.findViewById(R.id.drawer_itemName);
-			drawerHolder.iconView = (ImageView) view.findViewById(R.id.nd_icon);
+			drawerHolder.iconView = view.findViewById(R.id.nd_icon);
 
 			// The typeface is set only when a row is inflated; recycled rows keep it.
 			drawerHolder.itemNameView.setTypeface(Utils.FontStyles2());
@@ -60,7 +60,7 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
 
 		}
 
-		DrawerItem dItem = (DrawerItem) this.items.get(position);
+		DrawerItem dItem = this.items.get(position);
 
 			drawerHolder.itemNameView.setText(dItem.getItemName());
 		drawerHolder.iconView.setImageResource(dItem.getImgResID());

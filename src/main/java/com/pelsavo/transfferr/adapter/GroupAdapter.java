@@ -53,10 +53,10 @@ public class GroupAdapter extends BaseAdapter {
         private LinearLayout llytMain;
 
         public MyViewHolder(View item) {
-            llytMain = (LinearLayout) item.findViewById(R.id.llytMain);
-            tvName = (TextView) item.findViewById(R.id.tvName);
-            tvMobileNo = (TextView) item.findViewById(R.id.tvMobileNo);
-            tvDate = (TextView) item.findViewById(R.id.tvDate);
+            llytMain = item.findViewById(R.id.llytMain);
+            tvName = item.findViewById(R.id.tvName);
+            tvMobileNo = item.findViewById(R.id.tvMobileNo);
+            tvDate = item.findViewById(R.id.tvDate);
             Utils.setFontStyles1(llytMain);
         }
     }

@@ -97,9 +97,9 @@ public class HelpHistoryAdapter extends BaseAdapter {
         private TextView tvQue,tvViewAnswer;
 
         public MyViewHolder(View itemView) {
-            tvViewAnswer=(TextView)itemView.findViewById(R.id.tvViewAnswer);
-            tvQue=(TextView)itemView.findViewById(R.id.tvQue);
-            helpHistoryLayout=(LinearLayout)itemView.findViewById(R.id.help_hi_liner);
+            tvViewAnswer=itemView.findViewById(R.id.tvViewAnswer);
+            tvQue=itemView.findViewById(R.id.tvQue);
+            helpHistoryLayout=itemView.findViewById(R.id.help_hi_liner);
         }
     }
 

@@ -84,8 +84,8 @@ public class HelpListRecyclerViewAdapter extends RecyclerView.Adapter<HelpListRe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvUserMsg = (TextView) itemView.findViewById(R.id.tvUserMsg);
-            tvReplay = (TextView) itemView.findViewById(R.id.tvReplay);
+            tvUserMsg = itemView.findViewById(R.id.tvUserMsg);
+            tvReplay = itemView.findViewById(R.id.tvReplay);
 
         }
 

@@ -94,8 +94,8 @@ public class Homeadapter extends BaseAdapter {
         LinearLayout imageLayout;
         public MyViewHolder(View itemView) {
 
-            imageGif = (ImageView)itemView.findViewById(R.id.iv_imagegif);
-            imageLayout = (LinearLayout)itemView.findViewById(R.id.ll_imageadapter);
+            imageGif = itemView.findViewById(R.id.iv_imagegif);
+            imageLayout = itemView.findViewById(R.id.ll_imageadapter);
         }
 
     }

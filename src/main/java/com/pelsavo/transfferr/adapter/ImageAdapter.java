@@ -96,7 +96,7 @@ public class ImageAdapter extends BaseAdapter {
 
         public MyViewHolder(View itemView) {
 
-            wallpaperView = (ImageView) itemView.findViewById(R.id.ivWallpaper);
+            wallpaperView = itemView.findViewById(R.id.ivWallpaper);
         }
 
     }

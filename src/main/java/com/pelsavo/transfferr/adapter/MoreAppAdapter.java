@@ -117,11 +117,11 @@ public class MoreAppAdapter extends BaseAdapter {
         private ImageButton ibtnCopy;
 
         public MyViewHolder(View itemView) {
-            llytMain = (LinearLayout) itemView.findViewById(R.id.llytMain);
-            ivAppName = (ImageView) itemView.findViewById(R.id.ivAppName);
-            tvAppName = (TextView) itemView.findViewById(R.id.tvAppName);
-            tvRefferCode = (TextView) itemView.findViewById(R.id.tvRefferCode);
-            ibtnCopy = (ImageButton) itemView.findViewById(R.id.ibtnCopy);
+            llytMain = itemView.findViewById(R.id.llytMain);
+            ivAppName = itemView.findViewById(R.id.ivAppName);
+            tvAppName = itemView.findViewById(R.id.tvAppName);
+            tvRefferCode = itemView.findViewById(R.id.tvRefferCode);
+            ibtnCopy = itemView.findViewById(R.id.ibtnCopy);
             // Fonts are applied once, when the row is inflated, so recycled rows keep them.
             Utils.setFontStyles1(llytMain);
 

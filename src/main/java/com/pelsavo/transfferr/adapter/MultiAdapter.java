@@ -69,7 +69,7 @@ public class MultiAdapter extends BaseAdapter {
         int imageResId;
 
         public MyViewHolder(View itemView) {
-            image_gif = (ImageView) itemView.findViewById(R.id.image_gif);
+            image_gif = itemView.findViewById(R.id.image_gif);
         }
     }
 

@@ -80,7 +80,7 @@ public MyViewHolder(View item)
 
 {
 
-tvNetSelected = (TextView)item.findViewById(R.id.tvNetSelected);
+tvNetSelected = item.findViewById(R.id.tvNetSelected);
 
 tvNetSelected.setTypeface(Utils.FontStyles2());
 

@@ -53,9 +53,9 @@ public class NotificationAdapter extends BaseAdapter {
         private LinearLayout llytMain;
 
         public MyViewHolder(View item) {
-            llytMain = (LinearLayout) item.findViewById(R.id.llytMain);
-            tvNotification = (TextView) item.findViewById(R.id.tvNotification);
-            tvDate = (TextView) item.findViewById(R.id.tvDate);
+            llytMain = item.findViewById(R.id.llytMain);
+            tvNotification = item.findViewById(R.id.tvNotification);
+            tvDate = item.findViewById(R.id.tvDate);
             Utils.setFontStyles1(llytMain);
         }
     }

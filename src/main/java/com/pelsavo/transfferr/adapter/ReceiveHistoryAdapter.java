@@ -54,12 +54,12 @@ public class ReceiveHistoryAdapter extends BaseAdapter {
         private LinearLayout llytMain;
 
         public MyViewHolder(View item) {
-            llytMain = (LinearLayout) item.findViewById(R.id.llytMain);
-            tvAmount = (TextView) item.findViewById(R.id.tvAmount);
-            tvMobileNo = (TextView) item.findViewById(R.id.tvMobileNo);
-            tvAppName = (TextView) item.findViewById(R.id.tvAppName);
-            tvDate = (TextView) item.findViewById(R.id.tvDate);
-            tvStatus = (TextView) item.findViewById(R.id.tvStatus);
+            llytMain = item.findViewById(R.id.llytMain);
+            tvAmount = item.findViewById(R.id.tvAmount);
+            tvMobileNo = item.findViewById(R.id.tvMobileNo);
+            tvAppName = item.findViewById(R.id.tvAppName);
+            tvDate = item.findViewById(R.id.tvDate);
+            tvStatus = item.findViewById(R.id.tvStatus);
             Utils.setFontStyles1(llytMain);
         }
     }

@@ -53,12 +53,12 @@ public class RechargeHistoryAdapter extends BaseAdapter {
         private LinearLayout llytMain;
 
         public MyViewHolder(View item) {
-            llytMain = (LinearLayout) item.findViewById(R.id.llytMain);
-            tvMobileNo = (TextView) item.findViewById(R.id.tvMobileNo);
-            tvOperator = (TextView) item.findViewById(R.id.tvOperator);
-            tvAmount = (TextView) item.findViewById(R.id.tvAmount);
-            tvDate = (TextView) item.findViewById(R.id.tvDate);
-            tvStatus = (TextView) item.findViewById(R.id.tvStatus);
+            llytMain = item.findViewById(R.id.llytMain);
+            tvMobileNo = item.findViewById(R.id.tvMobileNo);
+            tvOperator = item.findViewById(R.id.tvOperator);
+            tvAmount = item.findViewById(R.id.tvAmount);
+            tvDate = item.findViewById(R.id.tvDate);
+            tvStatus = item.findViewById(R.id.tvStatus);
             Utils.setFontStyles1(llytMain);
         }
     }

@@ -49,8 +49,8 @@ public MyViewHolder(View item)
 
 {
 
-ivTask = (ImageView)item.findViewById(R.id.ivTaskGrid);
-llTaskRow = (LinearLayout)item.findViewById(R.id.llTaskgrid_row);
+ivTask = item.findViewById(R.id.ivTaskGrid);
+llTaskRow = item.findViewById(R.id.llTaskgrid_row);
 
 }
 

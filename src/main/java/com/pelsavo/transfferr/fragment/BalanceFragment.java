@@ -85,17 +85,17 @@ public class BalanceFragment extends Fragment implements View.OnClickListener
 
     private void findViews(View view)
     {
-llytMain = (LinearLayout)view.findViewById(R.id.llytMain);
-tvTotalEarning = (TextView)view.findViewById(R.id.tvTotalEarning);
-llnative = (LinearLayout)view.findViewById(R.id.llnative);
-tvEarning = (TextView)view.findViewById(R.id.tvEarning);
-tvReferral = (TextView)view.findViewById(R.id.tvReferral);
-tvPaytm = (TextView)view.findViewById(R.id.tvPaytm);
-tvearningtransfer = (TextView)view.findViewById(R.id.tvearningtransfer);
-tvEarningreceive = (TextView)view.findViewById(R.id.tvEarningreceive);
-tvrecharge = (TextView)view.findViewById(R.id.tvrecharge);
+llytMain = view.findViewById(R.id.llytMain);
+tvTotalEarning = view.findViewById(R.id.tvTotalEarning);
+llnative = view.findViewById(R.id.llnative);
+tvEarning = view.findViewById(R.id.tvEarning);
+tvReferral = view.findViewById(R.id.tvReferral);
+tvPaytm = view.findViewById(R.id.tvPaytm);
+tvearningtransfer = view.findViewById(R.id.tvearningtransfer);
+tvEarningreceive = view.findViewById(R.id.tvEarningreceive);
+tvrecharge = view.findViewById(R.id.tvrecharge);
 
-       mSwipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.main_swipe);
+       mSwipeRefreshLayout = view.findViewById(R.id.main_swipe);
        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
            {
                @Override

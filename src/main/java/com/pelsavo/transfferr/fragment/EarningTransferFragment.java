@@ -76,16 +76,16 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
     @SuppressWarnings("deprecation")
     private void findViews(View view)
     {
-        btnOk  = (Button)view.findViewById(R.id.btn_ok);
-        btnTransferHistory  = (Button)view.findViewById(R.id.btn_transferhistory);
+        btnOk  = view.findViewById(R.id.btn_ok);
+        btnTransferHistory  = view.findViewById(R.id.btn_transferhistory);
 
-        etMobileNo  = (EditText)view.findViewById(R.id.et_mobileno);
-        etAmount = (EditText)view.findViewById(R.id.et_amount);
+        etMobileNo  = view.findViewById(R.id.et_mobileno);
+        etAmount = view.findViewById(R.id.et_amount);
 
         btnOk.setOnClickListener(this);
         btnTransferHistory.setOnClickListener(this);
 
-          spinnerApp = (Spinner)view.findViewById(R.id.spinner_app);
+          spinnerApp = view.findViewById(R.id.spinner_app);
           spinnerApp.setOnItemSelectedListener(this);
 
     }
@@ -168,7 +168,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
 
         // AppList index matches spinner position, and position 0 is the "Select Application"
         // entry, so selectedApp holds that text until a real app is picked.
-        selectedApp = AppList.get(position).toString();
+        selectedApp = AppList.get(position);
 
     }
 

@@ -65,7 +65,7 @@ public class GroupFragment extends Fragment
         // later (onCreate does not run again) shows the list already loaded.
         if (groupList == null)
             groupList = new ArrayList<JSONObject>();
-        gvGroup  = (ListView)view.findViewById(R.id.gvGroup);
+        gvGroup  = view.findViewById(R.id.gvGroup);
         gvGroup.setAdapter(new GroupAdapter(getActivity(),groupList));
 
     }

@@ -35,10 +35,10 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 
     private void findViews(View view) {
 
-        nativeLayout = (LinearLayout) view.findViewById(R.id.llnative);
-        etHelp = (EditText) view.findViewById(R.id.etHelp);
-        ivOk = (Button) view.findViewById(R.id.ivOk);
-        helpLayout = (LinearLayout) view.findViewById(R.id.helpliner);
+        nativeLayout = view.findViewById(R.id.llnative);
+        etHelp = view.findViewById(R.id.etHelp);
+        ivOk = view.findViewById(R.id.ivOk);
+        helpLayout = view.findViewById(R.id.helpliner);
 
         Utils.setFontStyles1(helpLayout);
         ivOk.setOnClickListener(this);

@@ -37,8 +37,8 @@ public class HelpHistoryFragment extends Fragment implements View.OnClickListene
 
         // Starts with an empty list so the field is non-null before the first result arrives.
         helpHistoryList = new ArrayList<>();
-        gvHelpHistory = (ListView) view.findViewById(R.id.gvHelpHistory);
-        helpHistoryLayout = (LinearLayout) view.findViewById(R.id.help_his_liner);
+        gvHelpHistory = view.findViewById(R.id.gvHelpHistory);
+        helpHistoryLayout = view.findViewById(R.id.help_his_liner);
         Utils.setFontStyles1(helpHistoryLayout);
 
 

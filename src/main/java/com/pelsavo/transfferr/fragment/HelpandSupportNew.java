@@ -47,11 +47,11 @@ public class HelpandSupportNew extends Fragment implements View.OnClickListener{
     }
 
     private void InitializeViews(View v) {
-        llRoot = (LinearLayout) v.findViewById(R.id.llRoot);
+        llRoot = v.findViewById(R.id.llRoot);
         HelpList = new ArrayList<>();
-        rv_help_list = (RecyclerView) v.findViewById(R.id.rv_help_list);
-        edt_help_text = (EditText) v.findViewById(R.id.edt_help_text);
-        ibSendHelp = (ImageButton) v.findViewById(R.id.ibSendHelp);
+        rv_help_list = v.findViewById(R.id.rv_help_list);
+        edt_help_text = v.findViewById(R.id.edt_help_text);
+        ibSendHelp = v.findViewById(R.id.ibSendHelp);
 
         // Vertical and not reversed, so the first entry of HelpList is drawn at the top.
         mLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);

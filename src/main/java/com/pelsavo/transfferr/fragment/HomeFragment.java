@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment{
 
     private void findViews(View view) {
 
-      imageGrid = (GridView)view.findViewById(R.id.gvhome);
+      imageGrid = view.findViewById(R.id.gvhome);
       imageGrid.setAdapter(new Homeadapter(getActivity(), getResources().getStringArray(R.array.imagename)));
 
     }

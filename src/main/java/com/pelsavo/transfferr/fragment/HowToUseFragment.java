@@ -75,7 +75,7 @@ public class HowToUseFragment extends Fragment{
 
     private void findViews(View view) {
 
-        howToUseText = (TextView) view.findViewById(R.id.tv_howtousetext);
+        howToUseText = view.findViewById(R.id.tv_howtousetext);
 
     }
 

@@ -37,7 +37,7 @@ public final class MyFragment extends Fragment {
         // Inflated with a null parent, so the root's layout params are not resolved against a
         // container.
         View v = inflater.inflate(R.layout.fragment_my, null);
-        contentImage = (ImageView) v.findViewById(R.id.yy);
+        contentImage = v.findViewById(R.id.yy);
 
         // "text" names a mipmap resource
         text = getArguments().getString("text");

@@ -40,9 +40,9 @@ public class NotificationFragment extends Fragment {
 
         notificationList = new ArrayList<>();
 
-        lvNotification = (ListView) view.findViewById(R.id.lvNotification);
+        lvNotification = view.findViewById(R.id.lvNotification);
 
-        notificationLayout = (LinearLayout) view.findViewById(R.id.nitificationliner);
+        notificationLayout = view.findViewById(R.id.nitificationliner);
 
         Utils.setFontStyles1(notificationLayout);
 

@@ -37,10 +37,10 @@ public class PaytmTransactionFragment extends Fragment {
 
         walletHistoryList = new ArrayList<>();
 
-        lvWalletHistory = (ListView) view.findViewById(R.id.lvWalletHistory);
+        lvWalletHistory = view.findViewById(R.id.lvWalletHistory);
         // No colour scheme is set here, unlike the notification list, so the spinner keeps its
         // default colours.
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.main_swipe);
+        mSwipeRefreshLayout = view.findViewById(R.id.main_swipe);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -54,9 +54,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
         llytMain = view.findViewById(R.id.llytMain);
         scrollRecharge = view.findViewById(R.id.scrollRecharge);
-        etMobileNo = (EditText) view.findViewById(R.id.etMobileNo);
-        etAmount = (EditText) view.findViewById(R.id.etAmount);
-        btnRecharge = (Button) view.findViewById(R.id.btnRecharge);
+        etMobileNo = view.findViewById(R.id.etMobileNo);
+        etAmount = view.findViewById(R.id.etAmount);
+        btnRecharge = view.findViewById(R.id.btnRecharge);
         tvHistory = view.findViewById(R.id.tv_history);
         tvHistory.setOnClickListener(this);
         btnRecharge.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     selectedOperator = v;
                     Network = OperatorList[i];
 
-                    Log.e("----operator",Network.toString());
+                    Log.e("----operator",Network);
 
                 }
 

@@ -39,7 +39,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
         ivWhatsapp = view.findViewById(R.id.iv_whatsapp);
         ivShare = view.findViewById(R.id.iv_share);
-        btnCopy = (ImageView) view.findViewById(R.id.ibtnCopy);
+        btnCopy = view.findViewById(R.id.ibtnCopy);
     }
 
     @Override

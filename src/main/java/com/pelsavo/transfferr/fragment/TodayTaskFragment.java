@@ -24,7 +24,7 @@ public class TodayTaskFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_today_task, container, false);
-        gvTask = (GridView) view.findViewById(R.id.gvTask);
+        gvTask = view.findViewById(R.id.gvTask);
         gvTask.setAdapter(new TaskGridadapter(getActivity(), getResources().getStringArray(R.array.task_icons)));
         gvTask.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

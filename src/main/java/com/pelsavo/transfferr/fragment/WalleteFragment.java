@@ -22,10 +22,10 @@ public class WalleteFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallete, container, false);
-        btnTransfer = (Button) view.findViewById(R.id.btnTransfer);
-        btnRecharge = (Button) view.findViewById(R.id.btnRecharge);
-        btnReceiveHistory = (Button) view.findViewById(R.id.btnReceiveHistory);
-        btnWalletHistory = (Button) view.findViewById(R.id.btnWalletHistory);
+        btnTransfer = view.findViewById(R.id.btnTransfer);
+        btnRecharge = view.findViewById(R.id.btnRecharge);
+        btnReceiveHistory = view.findViewById(R.id.btnReceiveHistory);
+        btnWalletHistory = view.findViewById(R.id.btnWalletHistory);
 
         btnTransfer.setOnClickListener(this);
         btnRecharge.setOnClickListener(this);
