@@ -88,7 +88,7 @@ public class EarningTransferhistory extends AppCompatActivity {
             HashMap<String, String> keyValues = new HashMap<>();
             // The request is keyed by the stored user id.
             keyValues.put(Constants.user_unique_id, Preferences.getUserId());
-            return Utils.ResponsePostMethod("Android/BalanceTransferHistory", keyValues);
+            return Utils.ResponsePostMethod(Constants.BalanceTransferHistory, keyValues);
         }
 
         protected void onPostExecute(String result) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.ActivityCompat;
@@ -151,8 +150,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void applyFontToMenuItem(MenuItem mi) {
-
-        Typeface font = Typeface.createFromAsset(getAssets(), "font/DDINExp.otf");
         SpannableString mNewTitle = new SpannableString(mi.getTitle());
         // The span runs from 0 to the full title length, so every character of the title gets the
         // font.
@@ -357,9 +354,8 @@ public class MainActivity extends AppCompatActivity {
         Utils.BannerAdLoad(banner, banner1, getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarDrawerToggle actionBarDrawerToggle = null;
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // syncState() after the listener is attached makes the toolbar icon match the drawer's
         // current open or closed state.
         drawerLayout.setDrawerListener(actionBarDrawerToggle);

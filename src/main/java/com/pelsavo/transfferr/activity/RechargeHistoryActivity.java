@@ -110,7 +110,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
             nameValuePairs.put(Constants.user_unique_id, Preferences.getUserId());
 
 
-            responseOutput = Utils.ResponsePostMethod("Android/RechargeHistoryData", nameValuePairs);
+            responseOutput = Utils.ResponsePostMethod(Constants.RechargeHistoryData, nameValuePairs);
 
             return responseOutput;
         }

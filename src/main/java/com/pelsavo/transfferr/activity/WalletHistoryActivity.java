@@ -169,9 +169,7 @@ public class WalletHistoryActivity extends AppCompatActivity {
                     // The flag is compared as text. Any other value shows the server message and
                     // keeps whatever adapter was set before.
                     if (flag.equals("true")) {
-                        String data = Constants.data;
-
-                        JSONArray jsonArray = jObj.getJSONArray(data);
+                        JSONArray jsonArray = jObj.getJSONArray(Constants.data);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             walletHistoryList.add(jsonArray.getJSONObject(i));

@@ -142,7 +142,7 @@ tvrecharge = view.findViewById(R.id.tvrecharge);
 			String json = "";
 			HashMap<String,String> map = new HashMap<String,String>();
 			map.put(Constants.user_unique_id, Preferences.getUserId());
-			json = Utils.ResponsePostMethod("Android/getUserBalance",map);
+			json = Utils.ResponsePostMethod(Constants.getUserBalance,map);
 			return json;
 		}
 

@@ -50,8 +50,7 @@ public class HomeFragment extends Fragment{
                         + "_sound", "raw",
                 getActivity().getPackageName());
 
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer = MediaPlayer.create(getActivity(), resID);
+        MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), resID);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.start();
     }

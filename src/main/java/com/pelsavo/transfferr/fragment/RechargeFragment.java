@@ -192,11 +192,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             imgOperator.setPadding(20, 20, 20, 20);
 
 
-            String imgOperator1 = OperatorList[i];
 
             // The image is the mipmap whose name is the lowercased operator entry. If none exists,
             // getIdentifier returns 0 and the image stays blank.
-            imgOperator.setImageResource(getActivity().getResources().getIdentifier(imgOperator1.toLowerCase(), "mipmap", getActivity().getPackageName()));
+            imgOperator.setImageResource(getActivity().getResources().getIdentifier(OperatorList[i].toLowerCase(), "mipmap", getActivity().getPackageName()));
 
 
             imgOperator.setScaleType(ImageView.ScaleType.CENTER);

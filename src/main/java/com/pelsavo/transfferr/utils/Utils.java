@@ -117,7 +117,7 @@ public class Utils {
     public static String ResponsePostMethod(String methodName, HashMap<String, String> call) {
         String response = "";
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -133,7 +133,6 @@ public class Utils {
                     json.key(val).value(call.get(val));
                 }
                 data = json.endObject();
-                new RestClient();
                 response = RestClient.getInstance().sendPostReq(url, data);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -147,21 +146,17 @@ public class Utils {
     public static String ResponsePostMethod(String methodName, JSONStringer call) {
         String response = "";
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
             final String url = Constants.MainUrl + methodName;
             JSONStringer data = null;
             try {
-                JSONStringer json = call;
-
-
                 Log.e("jsonStringer", ":-" + call);
 
 
-                data = json.endObject();
-                new RestClient();
+                data = call.endObject();
                 response = RestClient.getInstance().sendPostReq(url, data);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,8 +196,7 @@ public class Utils {
         protected void parseImages(String resp) {
             super.onPostExecute(resp);
             try {
-                ArrayList<HashMap<String, String>> quizarray = null;
-                quizarray = new ArrayList<>();
+                ArrayList<HashMap<String, String>> quizarray = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(resp);
                 if (jsonObject.getString(Constants.flag).equals("true")) {
                     JSONArray dataJsonArray = jsonObject.getJSONArray(Constants.data);
@@ -725,18 +719,15 @@ public class Utils {
     }
 
     public static Typeface FontStyles2() {
-        Typeface typeface = Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/DDINExp.otf");
-        return typeface;
+        return Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/DDINExp.otf");
     }
 
     public static Typeface FontStylesAll() {
-        Typeface typeface = Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/DDINExp.otf");
-        return typeface;
+        return Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/DDINExp.otf");
     }
 
     public static void setFontStyles1(ViewGroup parentView) {
-        Typeface typeface = null;
-        typeface = Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/DDINExp.otf");
+        Typeface typeface = Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/DDINExp.otf");
 
         for (int i = 0; i < parentView.getChildCount(); i++) {
             View childView = parentView.getChildAt(i);
@@ -827,7 +818,6 @@ public class Utils {
 
     }
     public static void pushData(String flag, String message, String show_time, String task_time) {
-        final String flag1 = flag;
 
         Firebase.setAndroidContext(Powerfullbattleship.getAppContext());
         FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -850,14 +840,14 @@ public class Utils {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
 
-                if (flag1.equals("0")) {
+                if (flag.equals("0")) {
                     if (!task_time.isEmpty()) {
                         ShowToast("Success");
 
                     }
 
                 }
-                if (flag1.equals("2")) {
+                if (flag.equals("2")) {
 
 
                     if (!task_time.isEmpty()) {
