@@ -50,7 +50,7 @@ public class EarningTransferhistory extends AppCompatActivity {
 
         // The request is only sent when a network is available. Otherwise the list stays empty.
         if (Utils.isNetworkAvailable(this, true)) {
-            new RechargeHistoryOperation().execute();
+            new TransferHistoryOperation().execute();
         }
     }
 
@@ -82,7 +82,7 @@ public class EarningTransferhistory extends AppCompatActivity {
         Utils.checkFullscreen=true;
         super.onResume();
     }
-    private class RechargeHistoryOperation extends AsyncTask<Void, Void, String> {
+    private class TransferHistoryOperation extends AsyncTask<Void, Void, String> {
 
         protected String doInBackground(Void... noParams) {
             HashMap<String, String> keyValues = new HashMap<>();

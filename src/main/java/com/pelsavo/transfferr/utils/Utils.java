@@ -100,7 +100,7 @@ public class Utils {
     public static Boolean isFailedLiv=false;
     public static Boolean isFailedG=false;
     public static String aid="";
-    public static View v;
+    public static View nativeAdView;
 
     public static void hideKeyBoard(View view, Activity context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -297,13 +297,13 @@ public class Utils {
         try {
 
             nativeAd1 = manager.nextNativeAd();
-            LODER1.removeViewInLayout(v);
+            LODER1.removeViewInLayout(nativeAdView);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
         try {
-            v = NativeAdView.render(context, nativeAd1, NativeAdView.Type.HEIGHT_300);
-            LODER1.addView(v);
+            nativeAdView = NativeAdView.render(context, nativeAd1, NativeAdView.Type.HEIGHT_300);
+            LODER1.addView(nativeAdView);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -426,15 +426,15 @@ public class Utils {
 
         CurrentDateCheck();
         if (!blockUser) {
-            String g;
+            String adUnitId;
             if (typecheck.equals("1") || typecheck.equals("2")) {
-                g = Preferences.getFF();
+                adUnitId = Preferences.getFF();
             } else {
-                g = Preferences.getFF1();
+                adUnitId = Preferences.getFF1();
             }
 
 
-            interstitialLiv.setAdUnitId(g);
+            interstitialLiv.setAdUnitId(adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
 
             interstitialLiv.loadAd(adRequest);
@@ -487,11 +487,11 @@ public class Utils {
                 if (!blockUser) {
 
 
-                 String   g = Preferences.getFPFF();
+                 String   adUnitId = Preferences.getFPFF();
 
 
 
-                    interstitialAdLiv = new com.facebook.ads.InterstitialAd(Powerfullbattleship.getAppContext(), g);
+                    interstitialAdLiv = new com.facebook.ads.InterstitialAd(Powerfullbattleship.getAppContext(), adUnitId);
 
 
                     interstitialAdLiv.setAdListener(new InterstitialAdListener() {
@@ -560,18 +560,18 @@ public class Utils {
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 bannerAd = new AdView(Context_);
                 bannerAd.setAdSize(AdSize.BANNER);
-                String b;
+                String adUnitId;
                 // alternate between the two banner unit ids on each load
                 if (techBenifits) {
                     techBenifits = false;
-                    b = Preferences.getBB();
+                    adUnitId = Preferences.getBB();
                 } else {
                     techBenifits = true;
-                    b = Preferences.getBB1();
+                    adUnitId = Preferences.getBB1();
                 }
 
 
-                bannerAd.setAdUnitId(b);
+                bannerAd.setAdUnitId(adUnitId);
                 if (bannerAd.getAdSize() != null || bannerAd.getAdUnitId() != null) {
                     bannerAd.loadAd(adRequest1);
                 }
@@ -899,9 +899,9 @@ public class Utils {
                 NetworkInfo mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-                boolean isWifiAvail = mobNetInfo != null && mobNetInfo.isAvailable();
-                boolean isWifiConn = wifiNetInfo == null || !wifiNetInfo.isAvailable();
-                if (isWifiConn && !isWifiAvail) {
+                boolean isMobileAvail = mobNetInfo != null && mobNetInfo.isAvailable();
+                boolean isWifiUnavail = wifiNetInfo == null || !wifiNetInfo.isAvailable();
+                if (isWifiUnavail && !isMobileAvail) {
                     // neither mobile nor wifi network is available
                 } else {
                     if (mobNetInfo != null) {
