@@ -103,16 +103,12 @@ public class RechargeHistoryActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String responseOutput;
-
             HashMap<String, String> nameValuePairs = new HashMap<>();
             // The user id comes from preferences. An empty value is sent as is.
             nameValuePairs.put(Constants.user_unique_id, Preferences.getUserId());
 
 
-            responseOutput = Utils.ResponsePostMethod(Constants.RechargeHistoryData, nameValuePairs);
-
-            return responseOutput;
+            return Utils.ResponsePostMethod(Constants.RechargeHistoryData, nameValuePairs);
         }
 
         @Override

@@ -240,12 +240,10 @@ public class TaskAssignActivity extends AppCompatActivity implements View.OnClic
             postDataParams.put(Constants.user_unique_id, Preferences.getUserId());
             postDataParams.put(Constants.task_name, task);
 
-            String data = Utils
+            return Utils
                     .ResponsePostMethod(
                             Constants.PendingWorkTask,
                             postDataParams);
-
-            return data;
         }
 
         @Override

@@ -139,11 +139,9 @@ tvrecharge = view.findViewById(R.id.tvrecharge);
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			String json = "";
 			HashMap<String,String> map = new HashMap<String,String>();
 			map.put(Constants.user_unique_id, Preferences.getUserId());
-			json = Utils.ResponsePostMethod(Constants.getUserBalance,map);
-			return json;
+			return Utils.ResponsePostMethod(Constants.getUserBalance,map);
 		}
 
 		@Override

@@ -273,7 +273,6 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
         @Override
         protected Object doInBackground(Object... params)
         {
-            String json = "";
             HashMap<String,String> map = new HashMap<String,String>();
             // Sends the values captured at click time; edits made while the request runs are not
             // included.
@@ -281,8 +280,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
             map.put(Constants.application_name,selectedApp);
             map.put(Constants.mobile_no,MobileNo);
             map.put(Constants.balance,Amount);
-            json = Utils.ResponsePostMethod(Constants.BalanceTransfer,map);
-            return json;
+            return Utils.ResponsePostMethod(Constants.BalanceTransfer,map);
         }
 
         @Override

@@ -100,11 +100,9 @@ public class GroupFragment extends Fragment
         @Override
         protected Object doInBackground(Object... params)
         {
-            String json = "";
             HashMap<String,String> map = new HashMap<String,String>();
             map.put(Constants.user_unique_id,Preferences.getUserId());
-            json = Utils.ResponsePostMethod(Constants.UnderJoining,map);
-            return json;
+            return Utils.ResponsePostMethod(Constants.UnderJoining,map);
         }
 
         @Override

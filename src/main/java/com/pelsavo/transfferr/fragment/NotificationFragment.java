@@ -108,9 +108,7 @@ public class NotificationFragment extends Fragment {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("", "");
 
-            String result = Utils.ResponsePostMethod(Constants.userNotification, hashMap);
-
-            return result;
+            return Utils.ResponsePostMethod(Constants.userNotification, hashMap);
         }
 
         @Override

@@ -89,9 +89,7 @@ public class PaytmTransactionFragment extends Fragment {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(Constants.user_unique_id, Preferences.getUserId());
 
-            String result = Utils.ResponsePostMethod(Constants.withdrawalData, hashMap);
-
-            return result;
+            return Utils.ResponsePostMethod(Constants.withdrawalData, hashMap);
         }
 
         @Override

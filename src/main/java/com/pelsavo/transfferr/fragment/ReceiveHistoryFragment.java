@@ -78,9 +78,7 @@ public class ReceiveHistoryFragment extends Fragment {
 
             // Unlike the other screens, the endpoint path is written inline here rather than taken
             // from Constants.
-            String result = Utils.ResponsePostMethod(Constants.BalanceReceiveHistory, hashMap);
-
-            return result;
+            return Utils.ResponsePostMethod(Constants.BalanceReceiveHistory, hashMap);
         }
 
         @Override

@@ -235,9 +235,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             hashMap.put(Constants.amount, Amount);
             hashMap.put(Constants.operator_name, Network);
 
-            String result = Utils.ResponsePostMethod(Constants.Recharge, hashMap);
-
-            return result;
+            return Utils.ResponsePostMethod(Constants.Recharge, hashMap);
         }
 
         @Override

@@ -63,8 +63,7 @@ public class RestClient {
 		try {
 			HttpResponse response = client.execute(httpreq);
 			InputStream is = response.getEntity().getContent();
-			String responseString = convertStreamToString(is);
-			return responseString;
+			return convertStreamToString(is);
 		} catch (Exception e) {
 			return "";
 		}
@@ -88,8 +87,7 @@ public class RestClient {
 			httpreq.setHeader("Content-Type", "application/json");
 			HttpResponse response = client.execute(httpreq);
 			InputStream is = response.getEntity().getContent();
-			String responseString = convertStreamToString(is);
-			return responseString;
+			return convertStreamToString(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
