@@ -39,9 +39,9 @@ public class CustomGridHeight {
 		Log.e("total H","H:-"+totalHeight);
 		ViewGroup.LayoutParams params = gridView.getLayoutParams();
 		// scaled item heights plus one pixel per gap, split over two columns
-		int kam=((int) (totalHeight/1.2) + (listAdapter.getCount() - 1) * 1) / 2;
-		params.height = height + kam;
-		Log.e("height",":-"+kam);
+		int contentHeight=((int) (totalHeight/1.2) + (listAdapter.getCount() - 1) * 1) / 2;
+		params.height = height + contentHeight;
+		Log.e("height",":-"+contentHeight);
 		gridView.setLayoutParams(params);
 		gridView.requestLayout();
     }

@@ -34,8 +34,7 @@ public class CustomListHeight {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Example: 3 rows of 100 px with a 2 px divider give 300 + 2*2 = 304. An empty adapter
 		// gives 0.
-		int kam=totalHeight+listView.getDividerHeight()*Math.max(listAdapter.getCount() -1, 0);
-		params.height = kam;
+		params.height = totalHeight+listView.getDividerHeight()*Math.max(listAdapter.getCount() -1, 0);
 		listView.setLayoutParams(params);
 		listView.requestLayout();
     }

@@ -59,8 +59,8 @@ public class TouchImageView extends ImageView {
                 imageMatrix.getValues(matrixValues);
                 // Indices 2 and 5 are the matrix's x and y translation, the on-screen position of
                 // the image's top-left corner.
-                float x = matrixValues[2];
-                float y = matrixValues[5];
+                float x = matrixValues[Matrix.MTRANS_X];
+                float y = matrixValues[Matrix.MTRANS_Y];
 
                 PointF point = new PointF(event.getX(), event.getY());
 
@@ -233,8 +233,8 @@ public class TouchImageView extends ImageView {
                 // moveScale < 1.
                 if (moveScale < 1) {
                     imageMatrix.getValues(matrixValues);
-                    float x = matrixValues[2];
-                    float y = matrixValues[5];
+                    float x = matrixValues[Matrix.MTRANS_X];
+                    float y = matrixValues[Matrix.MTRANS_Y];
 
                     float scaleWidth = Math.round(contentWidth * currentScale);
                     // A narrow image is kept centred horizontally, so only y is corrected.
@@ -262,8 +262,8 @@ public class TouchImageView extends ImageView {
                 // Once both axes overflow the view, the zoom follows the fingers' focus point.
                 imageMatrix.postScale(moveScale, moveScale, detector.getFocusX(), detector.getFocusY());
                 imageMatrix.getValues(matrixValues);
-                float x = matrixValues[2];
-                float y = matrixValues[5];
+                float x = matrixValues[Matrix.MTRANS_X];
+                float y = matrixValues[Matrix.MTRANS_Y];
 
                 // Check for squeezing case
                 if (moveScale < 1) {
