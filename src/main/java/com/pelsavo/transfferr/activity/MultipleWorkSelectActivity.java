@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import com.pelsavo.transfferr.R;
 import com.pelsavo.transfferr.TypefaceSpan;
